@@ -15,9 +15,9 @@ public class JRexUtils {
 	 */
 	public static void setContent (JRexCanvas viewer, String content, String ref){
 		try {
-			// The HTML is sent as text/html with the ISO-8859-1 charset. The ref only forms the
-			// document URI "file:"+ref.
-			ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes());
+			// The HTML is sent as text/html with the ISO-8859-1 charset, which the engine reads as
+			// windows-1252, so it is encoded that way. The ref only forms the document URI "file:"+ref.
+			ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes("windows-1252"));
 			viewer.getNavigator().loadStream(bais,"file:"+ref, "text/html", "ISO-8859-1", 0, null, null, false, "_content", null, null);
 			bais = null;
 		} catch (Exception e2) {

@@ -1,0 +1,11 @@
+package org.w3c.dom.html2;
+
+/**
+ * Stand-in for the DOM Level 2 HTML interface HTMLMetaElement (org.w3c.dom.html2, not in the JDK):
+ * only the members the project calls.
+ */
+public interface HTMLMetaElement extends HTMLElement {
+
+    /** The name attribute of the meta element. */
+    String getName();
+}
