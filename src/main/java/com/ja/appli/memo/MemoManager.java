@@ -163,6 +163,9 @@ public class MemoManager extends JDialog implements ActionListener, ListSelectio
 		XMLUtils.save(appMainFrame.getAppTabbedPane().getMemoXMLDocument(), file);
 
 		file = null;
+		// The deleted memo may be the current document's: the memo button follows.
+		appMainFrame.getAppTabbedPane().getMemoTextForCurrentDoc(appMainFrame.getAppTabbedPane().getCurrentIddoc());
+		appMainFrame.updateMainFramePanelSouth();
 
 		// Titles are re-read from the saved document so the list matches the file.
 		obj = XMLUtils.getElementsNamed(appMainFrame.getAppTabbedPane().getMemoXMLDocument(), AppParam.TITLE_ELT_NAME);

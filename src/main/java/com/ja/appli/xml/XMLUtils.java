@@ -3,6 +3,8 @@ package com.ja.appli.xml;
 import com.ja.util.Debug;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -83,10 +85,11 @@ public class XMLUtils {
 	}
 
 	public static void save(Document document, File file) {
-		try {
+		// Written through a stream: the Xalan that comes with FOP cannot open a StreamResult(File).
+		try (OutputStream out = new FileOutputStream(file)) {
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-			transformer.transform(new DOMSource(document), new StreamResult(file));
+			transformer.transform(new DOMSource(document), new StreamResult(out));
 		} catch (Exception e) {
 			Debug.err("save(" + file + ") : " + e.getMessage());
 		}
