@@ -931,7 +931,7 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 		// "doc" go to the RTF converter.
 		if(selectedFile.endsWith("htm") || selectedFile.endsWith("html"))
 		{
-			try { fileUtils.convertXML2HTML(xmlDoc, xslt, new File(selectedFile)); }
+			try { fileUtils.convertXML2HTML(xmlDoc, new File(getAppMainFrame().getHTMLXSLTFile(typeDoc)), new File(selectedFile)); }
 			catch(Exception x) {}
 		}
 		else

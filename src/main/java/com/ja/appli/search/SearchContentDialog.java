@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -205,12 +206,13 @@ public class SearchContentDialog extends JDialog implements ActionListener {
                 wrapFind.isSelected(), entireWord.isSelected(), matchCase.isSelected(), true);
 
         JRexCanvas viewer = appMainFrame.getAppTabbedPane().getViewer();
-        // With no viewer open nothing happens. Errors from find are dropped, and the dialog stays
-        // open either way.
+        // With no viewer open nothing happens. A search without a match says so; errors from find
+        // are dropped, and the dialog stays open either way.
         if (viewer != null)
         {
             try {
-                viewer.find(jRexFindConfig);
+                if (!viewer.find(jRexFindConfig))
+                    JOptionPane.showMessageDialog(this, "Le texte \""+tf.getText()+"\" est introuvable.", getTitle(), JOptionPane.INFORMATION_MESSAGE);
             } catch (JRexException jrex)
             {
             }
