@@ -151,7 +151,8 @@ public class AppDocTab extends AbstractTab
     /**
      * Moves to position+1 only within the same collection, comparing acronyms without case. A
      * different acronym shows a message and leaves all state unchanged; no document at all does
-     * nothing. The page goes to the link tab, which is then selected and recorded in history.
+     * nothing. The page and its position, acronym and iddoc go to the link tab, which is then
+     * selected and recorded in history, so the next step starts from it.
      */
     public void showNextDocForSameBase()
     {
@@ -165,10 +166,10 @@ public class AppDocTab extends AbstractTab
             }
             Debug.err("iddoc : "+nextDoc.getIddoc());
             Debug.err("position : "+nextDoc.getPosition());
-            this.current_doc_position = Integer.parseInt(nextDoc.getPosition());
-            this.acronyme = nextDoc.getAcronyme();
-            this.iddoc = nextDoc.getIddoc();
-            this.appTabbedPane.getMemoTextForCurrentDoc(this.iddoc);
+            this.appTabbedPane.getAppLienTab().setCurrentDocPosition(Integer.parseInt(nextDoc.getPosition()));
+            this.appTabbedPane.getAppLienTab().setCurrentDocAcronyme(nextDoc.getAcronyme());
+            this.appTabbedPane.getAppLienTab().setCurrentDocIddoc(nextDoc.getIddoc());
+            this.appTabbedPane.getMemoTextForCurrentDoc(nextDoc.getIddoc());
             this.appTabbedPane.getAppLienTab().setContent(this.appTabbedPane.getHtmlData());
             this.appTabbedPane.setSelectedComponent(this.appTabbedPane.getAppLienTab());
             this.appTabbedPane.addHistoricElement(this.appTabbedPane.getAppLienTab(),nextDoc);
@@ -191,10 +192,10 @@ public class AppDocTab extends AbstractTab
             }
             Debug.err("iddoc : "+prevDoc.getIddoc());
             Debug.err("position : "+prevDoc.getPosition());
-            this.current_doc_position = Integer.parseInt(prevDoc.getPosition());
-            this.acronyme = prevDoc.getAcronyme();
-            this.iddoc = prevDoc.getIddoc();
-            this.appTabbedPane.getMemoTextForCurrentDoc(this.iddoc);
+            this.appTabbedPane.getAppLienTab().setCurrentDocPosition(Integer.parseInt(prevDoc.getPosition()));
+            this.appTabbedPane.getAppLienTab().setCurrentDocAcronyme(prevDoc.getAcronyme());
+            this.appTabbedPane.getAppLienTab().setCurrentDocIddoc(prevDoc.getIddoc());
+            this.appTabbedPane.getMemoTextForCurrentDoc(prevDoc.getIddoc());
             this.appTabbedPane.getAppLienTab().setContent(this.appTabbedPane.getHtmlData());
             this.appTabbedPane.setSelectedComponent(this.appTabbedPane.getAppLienTab());
             this.appTabbedPane.addHistoricElement(this.appTabbedPane.getAppLienTab(),prevDoc);
@@ -398,7 +399,7 @@ public class AppDocTab extends AbstractTab
             al.setActionStates(AppActionListener.ACTION_6002,true);
         }
         Debug.err("current index :"+this.appTabbedPane.getAppResultTab().getCurrentResultIndex());
-        if (this.appTabbedPane.getAppResultTab().getResultList()!=null && this.appTabbedPane.getAppSearchTab().getResultList().size()>0)
+        if (this.appTabbedPane.getAppResultTab().getResultList()!=null && this.appTabbedPane.getAppResultTab().getResultList().size()>0)
         {
             // With getNbResult() = 5, index 0 enables only 9004, and index 5 enables only 9003.
             if (this.appTabbedPane.getAppResultTab().getCurrentResultIndex()>0)

@@ -230,8 +230,9 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 	
 	public void setResultList(LiusHitList liusHitList) {
 		this.liusHitList = liusHitList;
-		// A new list always restarts at page 0 and selects its first row.
+		// A new list always restarts at page 0 and selects its first row, its first hit.
 		this.current_page = 0;
+		this.current_result_index = 0;
 		// With 120 hits, nb_page_result is 119/50 = 2, so pages run 0..2 and the label reads "Page
 		// 1/3". With no hits, -1/50 truncates to 0 and showResultPage returns at its empty check.
 		if (this.liusHitList != null) {
@@ -504,10 +505,10 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 			return; 
 		}
 			
-		// Crossing into the next page rebuilds resultItems for that page before
+		// A hit outside the page shown rebuilds resultItems for its page before
 		// resultItems[local_index] is read below. For example, moving from index 49 to 50 gives
 		// page 1 and local index 0.
-		if (current_result_index >= (current_page+1) * result_per_page) {
+		if (current_result_index / result_per_page != current_page) {
 			current_page = current_result_index / result_per_page;
 			showResultPage(current_page);
 		}
@@ -538,9 +539,9 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 			return; 
 		}			
 		
-		// Going back across a page start reloads the previous page first. For example, moving from
+		// A hit outside the page shown reloads its page first. For example, moving from
 		// index 50 to 49 sets the page to 0 and the local index to 49.
-		if (this.current_result_index/result_per_page < current_page) {
+		if (this.current_result_index/result_per_page != current_page) {
 			current_page = current_result_index / result_per_page;
 			showResultPage(current_page);
 			Debug.err("current_page : "+current_page);

@@ -824,10 +824,9 @@ public class AppSearchTab extends AbstractTab
   public void setSearchReferencesSelectionIndex(
     int searchReferencesSelectionIndex)
   {
-    // This does not rebuild the form. The shown zones, the radio selection and searchComponentList
-    // keep the old referential until rebuildGUI runs. However, search() records the new index in
-    // the history element at once.
+    // The form is rebuilt so the shown zone, the radio selection and searchComponentList follow.
     this.searchReferencesSelectionIndex = searchReferencesSelectionIndex;
+    rebuildGUI();
   }
 
 

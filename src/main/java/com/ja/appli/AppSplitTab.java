@@ -360,11 +360,12 @@ public class AppSplitTab extends AbstractTab
 		 * */
 
 		if(this.acronyme == null || !this.acronyme.equalsIgnoreCase(acronyme)) {
-			// The tree is reloaded only when the acronym changes, ignoring case; for example,
-			// acronym "ABC" loads the collection path followed by "ABC.xml".
+			// The tree is reloaded only when the acronym changes, ignoring case, from that
+			// collection's file for this tab, as the collection selector does.
 			this.acronyme = acronyme ;
 			Debug.err("rechargement de la toc") ;
-			tree.reload( appTabbedPane.getAppMainFrame().getCollectionPath() + acronyme + ".xml" ) ;
+			Collection col = appTabbedPane.getAppMainFrame().getCollection(acronyme);
+			tree.reload( tab.getName().equalsIgnoreCase("alpha") ? col.getAlpha() : col.getSumUp() ) ;
 			iddoc = tree.getFirstArticle() ;
 
 		}
@@ -847,7 +848,7 @@ public class AppSplitTab extends AbstractTab
 		/*   PERTINENCE   */
 		/* =================================================== */
 		if( appTabbedPane.getAppResultTab().getResultList() != null ) {
-			if( appTabbedPane.getAppSearchTab().getResultList().size() > 0 ) {
+			if( appTabbedPane.getAppResultTab().getResultList().size() > 0 ) {
 				// Previous result needs index > 0; next result needs index below getNbResult().
 				if( appTabbedPane.getAppResultTab().getCurrentResultIndex() > 0 )
 					al.setActionStates(AppActionListener.ACTION_9003, true) ;

@@ -414,10 +414,9 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 			}
 			if(at instanceof AppDocTab)
 			{
-				// The call fills htmlData as a side effect, and the next line displays it. The
-				// returned item is not needed, and the two calls must stay in this order.
-				getDocumentFirstForQuery("iddoc:"+doc.getIddoc(), false);
-				((AppDocTab)at).setContent(getHtmlData());
+				// As the split tab's positionner above: the tab takes the document's position,
+				// acronym, iddoc and memo along with its page.
+				((AppDocTab)at).showDocumentByIddoc(doc.getIddoc());
 				setSelectedComponent((AppDocTab)at);
 			}
 			at = null;

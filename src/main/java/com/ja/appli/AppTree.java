@@ -53,6 +53,7 @@ public class AppTree extends JTree {
 
 	public void reload(String xmlFileName) {
 		root = null;
+		firstArticle = null;
 		load(xmlFileName, rootName);
 	}
 

@@ -1,0 +1,241 @@
+package com.ja.appli;
+
+import static com.ja.appli.SampleFixture.click;
+import static com.ja.appli.SampleFixture.find;
+import static com.ja.appli.SampleFixture.fire;
+import static com.ja.appli.SampleFixture.whenShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ja.appli.historic.DocHistoricDialog;
+import com.ja.appli.historic.DocHistoricElementManager;
+
+import java.awt.EventQueue;
+import java.awt.Rectangle;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JViewport;
+import javax.swing.tree.TreeModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.w3c.dom.events.DocumentEvent;
+import org.w3c.dom.events.Event;
+import org.w3c.dom.events.EventTarget;
+
+/** J4, J5, J8, J10: the table of contents, the alphabetical index, the document tabs and the document history. */
+public class BrowseTest {
+	AppMainFrame frame;
+	AppTabbedPane pane;
+	String message;
+
+	@Before
+	public void open() throws Exception {
+		frame = SampleFixture.openSample();
+		pane = frame.getAppTabbedPane();
+		settle();
+	}
+
+	@After
+	public void close() {
+		frame.dispose();
+	}
+
+	/** Fires the action on the event thread, as its menu item does, and lets the pages it loads settle. */
+	private void act(final String action) throws Exception {
+		EventQueue.invokeAndWait(() -> fire(frame, action));
+		settle();
+	}
+
+	/** Chooses the tree entry of that document, as a click does. */
+	private static void choose(final AppTree tree, final String iddoc) throws Exception {
+		EventQueue.invokeAndWait(() -> tree.positionner(iddoc));
+		settle();
+	}
+
+	/** Page loads are told to the listeners on the event thread. */
+	private static void settle() throws Exception {
+		EventQueue.invokeAndWait(() -> { });
+		EventQueue.invokeAndWait(() -> { });
+	}
+
+	/** Shows iddoc in that document tab, then selects the tab as the program does, on the event thread. */
+	private void show(final AppDocTab tab, String iddoc) throws Exception {
+		tab.showDocumentByIddoc(iddoc);
+		settle();
+		EventQueue.invokeAndWait(() -> pane.setSelectedComponent(tab));
+		settle();
+	}
+
+	private static String text(AbstractTab tab) throws Exception {
+		org.mozilla.jrex.ui.JRexCanvas viewer = tab instanceof AppDocTab ? ((AppDocTab) tab).getViewer() : ((AppSplitTab) tab).getViewer();
+		return viewer.getNavigator().getDocument().getDocumentElement().getTextContent();
+	}
+
+	private static AppTree tree(AppSplitTab tab) {
+		return (AppTree) find(tab, AppTree.class, null);
+	}
+
+	/** Titles of the root's children, as the tree shows them. */
+	private static String children(AppTree tree) {
+		TreeModel m = tree.getModel();
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < m.getChildCount(m.getRoot()); i++) b.append(m.getChild(m.getRoot(), i)).append('|');
+		return b.toString();
+	}
+
+	/** Takes the text of the next message box and closes it. */
+	private void catchMessage() {
+		message = null;
+		whenShown(JDialog.class, w -> {
+			message = String.valueOf(((JOptionPane) find((JDialog) w, JOptionPane.class, null)).getMessage());
+			w.dispose();
+		});
+	}
+
+	@Test
+	public void sumupShowsTheChosenDocumentAndRecordsIt() throws Exception {
+		AppSplitTab sumup = pane.getAppSumupTab();
+		AppTree tree = tree(sumup);
+		assertEquals("Titre I - Du contrat|Titre II - Du bail|", children(tree));
+		choose(tree, "103");
+		assertEquals("103", sumup.getCurrentDocIddoc());
+		assertTrue(text(sumup).contains("Le bail est le contrat"));
+		assertEquals("sumup#CODE#103", frame.getDocumentHistoricManager().get().toString());
+		assertEquals("Article 3 - Du bail", frame.getDocumentHistoricManager().get().getTitle());
+	}
+
+	@Test
+	public void alphaLetterRendersItsDocumentLinkShowsItAndSelectorReloads() throws Exception {
+		AppSplitTab alpha = pane.getAppAlphaTab();
+		final AppTree tree = tree(alpha);
+		assertEquals("B|C|O|", children(tree));
+		EventQueue.invokeAndWait(() -> tree.setSelectionRow(1)); // letter B
+		settle();
+		assertTrue(text(alpha).contains("Bail"));
+		NodeList links = alpha.getViewer().getNavigator().getDocument().getElementsByTagName("a");
+		final Element a = (Element) links.item(0);
+		assertEquals("#renv#103", a.getAttribute("href"));
+		EventQueue.invokeAndWait(() -> {
+			Event e = ((DocumentEvent) a.getOwnerDocument()).createEvent("Events");
+			e.initEvent("click", true, true);
+			((EventTarget) a).dispatchEvent(e);
+		});
+		settle();
+		assertSame(pane.getAppLienTab(), pane.getSelectedComponent());
+		assertTrue(text(pane.getAppLienTab()).contains("Le bail est le contrat"));
+
+		final JComboBox selector = (JComboBox) find(alpha, JComboBox.class, null);
+		EventQueue.invokeAndWait(() -> selector.setSelectedIndex(1)); // JURIS
+		assertEquals("L|R|", children(tree));
+	}
+
+	@Test
+	public void nextAndPreviousAnchorStayWithinTheHighlights() throws Exception {
+		AppDocTab doc = pane.getAppDocTab();
+		show(doc, "101");
+		StringBuilder page = new StringBuilder("<html><body><a name=\"highlight1\">un</a>");
+		for (int i = 0; i < 300; i++) page.append("<p>texte</p>");
+		doc.setContent(page.append("<a name=\"highlight2\">deux</a></body></html>").toString());
+		settle();
+		JViewport port = (JViewport) find(doc.getViewer(), JViewport.class, null);
+		act("9008");
+		act("9008");
+		Rectangle second = port.getViewRect();
+		assertTrue(second.y > 0);
+		act("9008"); // no third anchor: stays on the second
+		act("9007");
+		assertTrue(port.getViewRect().y < second.y);
+	}
+
+	@Test
+	public void nextAndPreviousDocumentOfTheBaseGoToLien() throws Exception {
+		AppDocTab doc = pane.getAppDocTab();
+		AppDocTab lien = pane.getAppLienTab();
+		show(doc, "101");
+		act("9006");
+		assertSame(lien, pane.getSelectedComponent());
+		assertEquals("102", lien.getCurrentDocIddoc());
+		assertTrue(text(lien).contains("Article 2 - De la formation du contrat"));
+		assertEquals("lien#CODE#102", frame.getDocumentHistoricManager().get().toString());
+		act("9006");
+		assertEquals("103", lien.getCurrentDocIddoc());
+		act("9005");
+		assertEquals("102", lien.getCurrentDocIddoc());
+		assertTrue(text(lien).contains("Article 2 - De la formation du contrat"));
+	}
+
+	@Test
+	public void stepStopsWithAMessageAtTheEndsOfTheBase() throws Exception {
+		AppDocTab lien = pane.getAppLienTab();
+		show(lien, "103"); // last of CODE; JURIS follows
+		catchMessage();
+		act("9006");
+		assertEquals("Vous êtes sur le dernier document de la collection", message);
+		assertEquals("103", lien.getCurrentDocIddoc());
+		show(lien, "201"); // first of JURIS
+		catchMessage();
+		act("9005");
+		assertEquals("Vous êtes sur le permier document de la collection", message);
+		assertEquals("201", lien.getCurrentDocIddoc());
+	}
+
+	@Test
+	public void historyGoesBackAndForwardAndItsDialogShowsTheChosenDocument() throws Exception {
+		AppSplitTab sumup = pane.getAppSumupTab();
+		choose(tree(sumup), "102");
+		choose(tree(sumup), "103");
+		DocHistoricElementManager history = frame.getDocumentHistoricManager();
+		assertEquals(3, history.size()); // 101 shown at start
+		act("9001");
+		assertEquals("102", sumup.getCurrentDocIddoc());
+		assertTrue(text(sumup).contains("Article 2 - De la formation du contrat"));
+		act("9001");
+		act("9002");
+		assertEquals("102", sumup.getCurrentDocIddoc());
+		assertEquals(3, history.size());
+
+		final int[] listed = new int[1];
+		whenShown(DocHistoricDialog.class, w -> {
+			JList list = (JList) find((DocHistoricDialog) w, JList.class, null);
+			listed[0] = list.getModel().getSize();
+			list.setSelectedIndex(0);
+			click((DocHistoricDialog) w, "Visualiser");
+		});
+		act("3002");
+		assertEquals(3, listed[0]);
+		assertEquals("101", sumup.getCurrentDocIddoc());
+		assertTrue(text(sumup).contains("Article 1 - Du contrat"));
+		assertEquals(0, history.getPosition());
+	}
+
+	@Test
+	public void historyBackToADocumentTabEntryMakesItThatTabsDocument() throws Exception {
+		AppDocTab lien = pane.getAppLienTab();
+		show(pane.getAppDocTab(), "101");
+		act("9006");
+		act("9006");
+		act("9001");
+		assertEquals("lien#CODE#102", frame.getDocumentHistoricManager().get().toString());
+		assertEquals("102", lien.getCurrentDocIddoc());
+		assertTrue(text(lien).contains("Article 2 - De la formation du contrat"));
+	}
+
+	/** The result tab holds hits while the search form, rebuilt by a reference zone switch, holds none. */
+	@Test
+	public void documentActionsAreSetWhenTheSearchFormWasRebuiltAfterAResult() throws Exception {
+		pane.getAppResultTab().setResultList(pane.getAppSearchTab().getSearchUtils().getSearchResult("contrat"));
+		choose(tree(pane.getAppSumupTab()), "102");
+		assertTrue(frame.getAppActionListener().getAction("9001").isEnabled());
+		AppDocTab doc = pane.getAppDocTab();
+		show(doc, "103");
+		assertTrue(frame.getAppActionListener().getAction("9004").isEnabled());
+	}
+}

@@ -1,0 +1,165 @@
+package com.ja.appli;
+
+import static com.ja.appli.SampleFixture.find;
+import static com.ja.appli.SampleFixture.fire;
+import static com.ja.appli.SampleFixture.whenShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ja.appli.events.AppActionListener;
+import com.ja.appli.object.Collection;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.security.Permission;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JEditorPane;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** J1-J3 (product window, trial check, main window) and J17 (tabs, enabling, information actions). */
+public class StartTest {
+
+	/** Catches System.exit and records the programs the program runs. */
+	static class NoExit extends SecurityManager {
+		int status = -1;
+		String exec = null;
+
+		public void checkPermission(Permission p) {
+		}
+
+		public void checkExit(int status) {
+			this.status = status;
+			throw new SecurityException("exit " + status);
+		}
+
+		public void checkExec(String cmd) {
+			exec = cmd;
+		}
+	}
+
+	NoExit noExit = new NoExit();
+
+	@After
+	public void close() {
+		System.setSecurityManager(null);
+		for (Frame f : Frame.getFrames()) f.dispose();
+	}
+
+	/** The product window as main builds it, in the application folder app/. */
+	private AppProductWindow productWindow() {
+		AppProductWindow window = new AppProductWindow(null, "test", true);
+		String dir = System.getProperty("user.dir");
+		System.setProperty("user.dir", new File("app").getAbsolutePath());
+		window.loadCollections();
+		System.setProperty("user.dir", dir);
+		return window;
+	}
+
+	@Test
+	public void theProductWindowListsTheInstalledProduct() {
+		AppProductWindow window = productWindow();
+		assertEquals(1, window.getNbCollection());
+		assertEquals("Collection de d\u00e9monstration", ((LinkLabel) find(window.getContentPane(), LinkLabel.class, null)).getText());
+	}
+
+	@Test
+	public void choosingTheExpiredTrialProductEndsTheProgram() {
+		final LinkLabel link = (LinkLabel) find(productWindow().getContentPane(), LinkLabel.class, null);
+		System.setSecurityManager(noExit);
+		String message = SearchTest.message(() -> {
+			try {
+				link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+			} catch (SecurityException e) {
+			}
+		});
+		assertEquals(1, noExit.status);
+		assertTrue(message, message.contains("(90 jours) de la licence temporaire est atteint"));
+		for (Frame f : Frame.getFrames()) assertFalse(f instanceof AppMainFrame && f.isVisible());
+	}
+
+	@Test
+	public void theMainWindowIsBuiltFromTheProductFiles() {
+		AppMainFrame frame = SampleFixture.openSample();
+		assertEquals(7, frame.getJMenuBar().getMenuCount());
+		AppToolBar toolBar = (AppToolBar) find(frame.getContentPane(), AppToolBar.class, null);
+		assertEquals(18, toolBar.getComponentCount());
+		for (Component c : toolBar.getComponents()) {
+			Action a = ((AbstractButton) c).getAction();
+			assertSame(a, frame.getAppActionListener().getAction((String) a.getValue(Action.NAME)));
+		}
+		AppTabbedPane pane = frame.getAppTabbedPane();
+		assertEquals(6, pane.getTabCount());
+		assertEquals("Sommaire", pane.getTitleAt(0));
+		assertEquals("Lien", pane.getTitleAt(5));
+		assertNotNull(pane.getAppLienTab());
+		assertEquals(2, frame.getCollections().size());
+		assertEquals("JURIS", ((Collection) frame.getCollections().get(1)).getName());
+		assertEquals(3, frame.getSearchZonesList().size());
+		assertNotNull(find(pane.getAppSearchTab(), AbstractButton.class, "Titre et collections"));
+		for (Window w : Window.getWindows()) assertFalse(w instanceof AppSplashScreen && w.isDisplayable());
+	}
+
+	@Test
+	public void theNavigationAndInformationActions() throws Exception {
+		AppMainFrame frame = SampleFixture.openSample();
+		AppTabbedPane pane = frame.getAppTabbedPane();
+		AppActionListener al = frame.getAppActionListener();
+		String[] ids = { "4001", "4002", "4003", "4004", "4005", "4006" };
+		for (int i = 0; i < ids.length; i++) {
+			fire(frame, ids[i]);
+			assertEquals(i, pane.getSelectedIndex());
+		}
+		fire(frame, "4004"); // no results yet: nothing to print, no way back to an empty tab
+		assertFalse(al.getAction("1005").isEnabled());
+		assertFalse(al.getAction("4004").isEnabled());
+		assertTrue(al.getAction("7001").isEnabled());
+		fire(frame, "4005");
+		assertTrue(al.getAction("1005").isEnabled());
+		assertTrue(al.getAction("9008").isEnabled());
+
+		final String[] about = new String[1];
+		whenShown(Apropos.class, w -> {
+			about[0] = ((JEditorPane) find(((Apropos) w).getContentPane(), JEditorPane.class, null)).getText();
+			w.dispose();
+		});
+		fire(frame, "7001");
+		assertTrue(about[0].contains("Collection de d"));
+
+		System.setSecurityManager(noExit);
+		fire(frame, "7002");
+		assertEquals("rundll32", noExit.exec);
+		noExit.exec = null;
+		PrintStream err = System.err;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(out, true));
+		try {
+			fire(frame, "1008");
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("rundll32", noExit.exec);
+		assertTrue(out.toString().contains("SITE :http://www.update-server.example/openCDROMAccess.htm?product=DEMO"));
+		assertFalse(out.toString().contains("Error"));
+
+		fire(frame, "1007");
+		assertFalse(frame.isDisplayable());
+		assertTrue(frame.getCollectionWindows().isVisible());
+		try {
+			fire(frame, "1006");
+		} catch (SecurityException e) {
+		}
+		assertEquals(0, noExit.status);
+	}
+}
