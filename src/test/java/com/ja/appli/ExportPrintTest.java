@@ -76,6 +76,15 @@ public class ExportPrintTest {
 	}
 
 	@Test
+	public void printWritesTheDocumentsPagesToThePrinter() throws Exception {
+		System.setProperty("jrex.print.dir", dir.getPath());
+		fire(frame, "1005");
+		File[] pages = dir.listFiles();
+		assertEquals(1, pages.length);
+		assertTrue(new String(Files.readAllBytes(pages[0].toPath()), "ISO-8859-1").startsWith("%!PS"));
+	}
+
+	@Test
 	public void thePreviewShowsTheDocumentAndTheCopyright() throws Exception {
 		fire(frame, "1003");
 		PrintPreviewDialog preview = PrintPreviewDialog.getInstance();
