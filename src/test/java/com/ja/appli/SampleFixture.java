@@ -18,14 +18,19 @@ public class SampleFixture {
 	/** Loads the sample product and builds its main window as openCollection does, without the checks. */
 	public static AppMainFrame openSample() {
 		Product p = (Product) InstallerUtils.loadAppliIniFile("app/appli.ini").get(0);
-		AppProductWindow window = new AppProductWindow(null, "test", true);
-		String dir = System.getProperty("user.dir");
-		System.setProperty("user.dir", new File("app").getAbsolutePath()); // main runs in app/
-		window.loadCollections();
-		System.setProperty("user.dir", dir);
-		AppMainFrame frame = new AppMainFrame(window, p);
+		AppMainFrame frame = new AppMainFrame(productWindow(), p);
 		frame.showMainFrame();
 		return frame;
+	}
+
+	/** The product window as main builds it, in the application folder app/. */
+	public static AppProductWindow productWindow() {
+		AppProductWindow window = new AppProductWindow(null, "test", true);
+		String dir = System.getProperty("user.dir");
+		System.setProperty("user.dir", new File("app").getAbsolutePath());
+		window.loadCollections();
+		System.setProperty("user.dir", dir);
+		return window;
 	}
 
 	/** Once a window of that class shows, runs the action on it (on the event thread). */

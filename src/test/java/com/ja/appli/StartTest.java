@@ -1,6 +1,7 @@
 package com.ja.appli;
 
 import static com.ja.appli.SampleFixture.find;
+import static com.ja.appli.SampleFixture.productWindow;
 import static com.ja.appli.SampleFixture.fire;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.security.Permission;
 
@@ -55,16 +55,6 @@ public class StartTest {
 	public void close() {
 		System.setSecurityManager(null);
 		for (Frame f : Frame.getFrames()) f.dispose();
-	}
-
-	/** The product window as main builds it, in the application folder app/. */
-	private AppProductWindow productWindow() {
-		AppProductWindow window = new AppProductWindow(null, "test", true);
-		String dir = System.getProperty("user.dir");
-		System.setProperty("user.dir", new File("app").getAbsolutePath());
-		window.loadCollections();
-		System.setProperty("user.dir", dir);
-		return window;
 	}
 
 	@Test
