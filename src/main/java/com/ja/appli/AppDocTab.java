@@ -292,6 +292,8 @@ public class AppDocTab extends AbstractTab
     public synchronized void setContent(String data)
     {
         this.initViewer();
+        // The pane's type is that of the document looked up last, the one shown here.
+        this.typeDoc = this.appTabbedPane.getTypeDoc();
         JRexUtils.setContent(this.viewer,data,"");
     }
     
@@ -408,7 +410,7 @@ public class AppDocTab extends AbstractTab
                 al.setActionStates(AppActionListener.ACTION_9004,true);
         }
         
-        if (this.appTabbedPane.getTypeDoc().equalsIgnoreCase("code"))
+        if ("code".equalsIgnoreCase(this.typeDoc))
         {
             al.setActionStates(AppActionListener.ACTION_9005,true);
             al.setActionStates(AppActionListener.ACTION_9006,true);

@@ -552,9 +552,10 @@ public class AppSearchTab extends AbstractTab
   public void search()
   {
     queryList = new ArrayList();
-    // The result tab is emptied first. A failed search or an empty query then leaves it blank
-    // rather than showing the previous hits.
+    // The result tab and the count are emptied first. A failed search or an empty query then
+    // leaves them blank rather than showing the previous hits.
     appTabbedPane.getAppResultTab().setResultList(null);
+    liusHitList = null;
 
     Iterator iterator = searchComponentList.iterator();
     SearchZonePanel sp = null;
@@ -931,7 +932,9 @@ public class AppSearchTab extends AbstractTab
   {
     AppActionListener al = appTabbedPane.getAppMainFrame().getAppActionListener();
 
-    // This method only sets states to true and never disables an action.
+    // Everything is disabled first so that only the checks below decide which actions are on
+    // for this tab.
+    al.diseableAllActions();
     al.setActionStates(AppActionListener.ACTION_1006, true);
 
     int pos = appTabbedPane.getAppMainFrame().getDocumentHistoricManager().getPosition();

@@ -444,6 +444,9 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 		targetTab = tabs[index].getName();
 		Debug.err("targetTab ----->"+targetTab);
 		tabs[index].enabledActions();
+		// The memo button and its viewer follow the document this tab shows.
+		getMemoTextForCurrentDoc(getCurrentIddoc());
+		appMainFrame.updateMainFramePanelSouth();
 	}
 	
 	public String getIndexValueForQuery(String query, String indexName)
@@ -762,6 +765,7 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 	public void pageSetup()
 	{
 		JRexCanvas viewer = getViewer();
+		if(viewer == null) return;
 		try
 		{
 			viewer.pageSetup();

@@ -3,6 +3,7 @@ package com.ja.appli;
 import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
+import static com.ja.appli.SampleFixture.onEventThread;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import com.ja.appli.historic.DocHistoricDialog;
 import com.ja.appli.historic.DocHistoricElementManager;
 
-import java.awt.EventQueue;
 import java.awt.Rectangle;
 
 import javax.swing.JComboBox;
@@ -40,7 +40,6 @@ public class BrowseTest {
 	public void open() throws Exception {
 		frame = SampleFixture.openSample();
 		pane = frame.getAppTabbedPane();
-		settle();
 	}
 
 	@After
@@ -48,30 +47,15 @@ public class BrowseTest {
 		frame.dispose();
 	}
 
-	/** Fires the action on the event thread, as its menu item does, and lets the pages it loads settle. */
-	private void act(final String action) throws Exception {
-		EventQueue.invokeAndWait(() -> fire(frame, action));
-		settle();
-	}
-
 	/** Chooses the tree entry of that document, as a click does. */
-	private static void choose(final AppTree tree, final String iddoc) throws Exception {
-		EventQueue.invokeAndWait(() -> tree.positionner(iddoc));
-		settle();
-	}
-
-	/** Page loads are told to the listeners on the event thread. */
-	private static void settle() throws Exception {
-		EventQueue.invokeAndWait(() -> { });
-		EventQueue.invokeAndWait(() -> { });
+	private static void choose(final AppTree tree, final String iddoc) {
+		onEventThread(() -> tree.positionner(iddoc));
 	}
 
 	/** Shows iddoc in that document tab, then selects the tab as the program does, on the event thread. */
-	private void show(final AppDocTab tab, String iddoc) throws Exception {
-		tab.showDocumentByIddoc(iddoc);
-		settle();
-		EventQueue.invokeAndWait(() -> pane.setSelectedComponent(tab));
-		settle();
+	private void show(final AppDocTab tab, String iddoc) {
+		onEventThread(() -> tab.showDocumentByIddoc(iddoc));
+		onEventThread(() -> pane.setSelectedComponent(tab));
 	}
 
 	private static String text(AbstractTab tab) throws Exception {
@@ -117,23 +101,21 @@ public class BrowseTest {
 		AppSplitTab alpha = pane.getAppAlphaTab();
 		final AppTree tree = tree(alpha);
 		assertEquals("B|C|O|", children(tree));
-		EventQueue.invokeAndWait(() -> tree.setSelectionRow(1)); // letter B
-		settle();
+		onEventThread(() -> tree.setSelectionRow(1)); // letter B
 		assertTrue(text(alpha).contains("Bail"));
 		NodeList links = alpha.getViewer().getNavigator().getDocument().getElementsByTagName("a");
 		final Element a = (Element) links.item(0);
 		assertEquals("#renv#103", a.getAttribute("href"));
-		EventQueue.invokeAndWait(() -> {
+		onEventThread(() -> {
 			Event e = ((DocumentEvent) a.getOwnerDocument()).createEvent("Events");
 			e.initEvent("click", true, true);
 			((EventTarget) a).dispatchEvent(e);
 		});
-		settle();
 		assertSame(pane.getAppLienTab(), pane.getSelectedComponent());
 		assertTrue(text(pane.getAppLienTab()).contains("Le bail est le contrat"));
 
 		final JComboBox selector = (JComboBox) find(alpha, JComboBox.class, null);
-		EventQueue.invokeAndWait(() -> selector.setSelectedIndex(1)); // JURIS
+		onEventThread(() -> selector.setSelectedIndex(1)); // JURIS
 		assertEquals("L|R|", children(tree));
 	}
 
@@ -143,15 +125,15 @@ public class BrowseTest {
 		show(doc, "101");
 		StringBuilder page = new StringBuilder("<html><body><a name=\"highlight1\">un</a>");
 		for (int i = 0; i < 300; i++) page.append("<p>texte</p>");
-		doc.setContent(page.append("<a name=\"highlight2\">deux</a></body></html>").toString());
-		settle();
+		page.append("<a name=\"highlight2\">deux</a></body></html>");
+		onEventThread(() -> doc.setContent(page.toString()));
 		JViewport port = (JViewport) find(doc.getViewer(), JViewport.class, null);
-		act("9008");
-		act("9008");
+		fire(frame, "9008");
+		fire(frame, "9008");
 		Rectangle second = port.getViewRect();
 		assertTrue(second.y > 0);
-		act("9008"); // no third anchor: stays on the second
-		act("9007");
+		fire(frame, "9008"); // no third anchor: stays on the second
+		fire(frame, "9007");
 		assertTrue(port.getViewRect().y < second.y);
 	}
 
@@ -160,14 +142,14 @@ public class BrowseTest {
 		AppDocTab doc = pane.getAppDocTab();
 		AppDocTab lien = pane.getAppLienTab();
 		show(doc, "101");
-		act("9006");
+		fire(frame, "9006");
 		assertSame(lien, pane.getSelectedComponent());
 		assertEquals("102", lien.getCurrentDocIddoc());
 		assertTrue(text(lien).contains("Article 2 - De la formation du contrat"));
 		assertEquals("lien#CODE#102", frame.getDocumentHistoricManager().get().toString());
-		act("9006");
+		fire(frame, "9006");
 		assertEquals("103", lien.getCurrentDocIddoc());
-		act("9005");
+		fire(frame, "9005");
 		assertEquals("102", lien.getCurrentDocIddoc());
 		assertTrue(text(lien).contains("Article 2 - De la formation du contrat"));
 	}
@@ -177,12 +159,15 @@ public class BrowseTest {
 		AppDocTab lien = pane.getAppLienTab();
 		show(lien, "103"); // last of CODE; JURIS follows
 		catchMessage();
-		act("9006");
+		fire(frame, "9006");
 		assertEquals("Vous êtes sur le dernier document de la collection", message);
 		assertEquals("103", lien.getCurrentDocIddoc());
+		fire(frame, "4001");
+		fire(frame, "4006"); // the steps follow this tab's document, not the one looked up last
+		assertTrue(frame.getAppActionListener().getAction("9005").isEnabled());
 		show(lien, "201"); // first of JURIS
 		catchMessage();
-		act("9005");
+		fire(frame, "9005");
 		assertEquals("Vous êtes sur le permier document de la collection", message);
 		assertEquals("201", lien.getCurrentDocIddoc());
 	}
@@ -194,11 +179,11 @@ public class BrowseTest {
 		choose(tree(sumup), "103");
 		DocHistoricElementManager history = frame.getDocumentHistoricManager();
 		assertEquals(3, history.size()); // 101 shown at start
-		act("9001");
+		fire(frame, "9001");
 		assertEquals("102", sumup.getCurrentDocIddoc());
 		assertTrue(text(sumup).contains("Article 2 - De la formation du contrat"));
-		act("9001");
-		act("9002");
+		fire(frame, "9001");
+		fire(frame, "9002");
 		assertEquals("102", sumup.getCurrentDocIddoc());
 		assertEquals(3, history.size());
 
@@ -209,7 +194,7 @@ public class BrowseTest {
 			list.setSelectedIndex(0);
 			click((DocHistoricDialog) w, "Visualiser");
 		});
-		act("3002");
+		fire(frame, "3002");
 		assertEquals(3, listed[0]);
 		assertEquals("101", sumup.getCurrentDocIddoc());
 		assertTrue(text(sumup).contains("Article 1 - Du contrat"));
@@ -220,9 +205,9 @@ public class BrowseTest {
 	public void historyBackToADocumentTabEntryMakesItThatTabsDocument() throws Exception {
 		AppDocTab lien = pane.getAppLienTab();
 		show(pane.getAppDocTab(), "101");
-		act("9006");
-		act("9006");
-		act("9001");
+		fire(frame, "9006");
+		fire(frame, "9006");
+		fire(frame, "9001");
 		assertEquals("lien#CODE#102", frame.getDocumentHistoricManager().get().toString());
 		assertEquals("102", lien.getCurrentDocIddoc());
 		assertTrue(text(lien).contains("Article 2 - De la formation du contrat"));

@@ -3,6 +3,7 @@ package com.ja.appli;
 import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
+import static com.ja.appli.SampleFixture.onEventThread;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import com.ja.appli.editor.CustomHTMLEditorPane;
 import com.ja.appli.search.SearchContentDialog;
 
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -42,15 +42,14 @@ public class ExportPrintTest {
 	public void open() throws Exception {
 		frame = SampleFixture.openSample();
 		pane = frame.getAppTabbedPane();
-		pane.getAppDocTab().showDocumentByIddoc("101");
-		pane.setSelectedComponent(pane.getAppDocTab());
-		EventQueue.invokeAndWait(() -> { });
+		onEventThread(() -> pane.getAppDocTab().showDocumentByIddoc("101"));
+		onEventThread(() -> pane.setSelectedComponent(pane.getAppDocTab()));
 		dir = Files.createTempDirectory("export").toFile();
 	}
 
 	@After
 	public void close() {
-		PrintPreviewDialog.getInstance().setVisible(false);
+		onEventThread(() -> PrintPreviewDialog.getInstance().setVisible(false));
 		frame.dispose();
 	}
 
@@ -86,6 +85,7 @@ public class ExportPrintTest {
 
 	@Test
 	public void thePreviewShowsTheDocumentAndTheCopyright() throws Exception {
+		onEventThread(() -> pane.getAppLienTab().showDocumentByIddoc("102")); // fetched last, not shown
 		fire(frame, "1003");
 		PrintPreviewDialog preview = PrintPreviewDialog.getInstance();
 		assertTrue(preview.isShowing());

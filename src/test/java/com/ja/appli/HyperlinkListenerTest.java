@@ -2,6 +2,7 @@ package com.ja.appli;
 
 import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
+import static com.ja.appli.SampleFixture.onEventThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ja.appli.keywords.KeywordsDialog;
 
-import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,22 +46,19 @@ public class HyperlinkListenerTest {
 	/** Shows iddoc in the doc tab and clicks its link whose href is given, as the viewer does. */
 	private void clickLink(String iddoc, String href) throws Exception {
 		final AppDocTab doc = pane.getAppDocTab();
-		doc.showDocumentByIddoc(iddoc);
-		pane.setSelectedComponent(doc);
-		EventQueue.invokeAndWait(() -> { }); // the load is told to the listeners on the event thread
-		EventQueue.invokeAndWait(() -> { });
+		onEventThread(() -> doc.showDocumentByIddoc(iddoc));
+		onEventThread(() -> pane.setSelectedComponent(doc));
 		NodeList links = doc.getViewer().getNavigator().getDocument().getElementsByTagName("a");
 		Element link = null;
 		for (int i = 0; i < links.getLength(); i++)
 			if (href.equals(((Element) links.item(i)).getAttribute("href"))) link = (Element) links.item(i);
 		assertNotNull(href, link);
 		final Element a = link;
-		EventQueue.invokeAndWait(() -> {
+		onEventThread(() -> {
 			Event click = ((DocumentEvent) a.getOwnerDocument()).createEvent("Events");
 			click.initEvent("click", true, true);
 			((EventTarget) a).dispatchEvent(click);
 		});
-		EventQueue.invokeAndWait(() -> { });
 	}
 
 	private String shownText(AppDocTab tab) throws Exception {
@@ -89,9 +86,8 @@ public class HyperlinkListenerTest {
 		assertEquals("201", ((ResultItem) list.getModel().getElementAt(0)).getIddoc());
 		assertEquals("202", ((ResultItem) list.getModel().getElementAt(1)).getIddoc());
 
-		list.setSelectedIndex(1);
+		onEventThread(() -> list.setSelectedIndex(1));
 		click(dialog, "Visualiser");
-		EventQueue.invokeAndWait(() -> { });
 		AppDocTab lien = pane.getAppLienTab();
 		assertSame(lien, pane.getSelectedComponent());
 		assertEquals("202", lien.getCurrentDocIddoc());

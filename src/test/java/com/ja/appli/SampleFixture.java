@@ -5,32 +5,76 @@ import com.ja.installer.Product;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
 import javax.swing.Timer;
 
-/** What the tests share: the sample's main window built behind the licence checks, and dialog driving. */
+/**
+ * What the tests share: the sample's main window built behind the licence checks, and the user's steps,
+ * each taken on the event thread as the program's input is, waiting for the work it queues there.
+ */
 public class SampleFixture {
 
-	/** Loads the sample product and builds its main window as openCollection does, without the checks. */
+	/** Loads the sample product and builds its main window as openCollection does (on the event thread), without the checks. */
 	public static AppMainFrame openSample() {
-		Product p = (Product) InstallerUtils.loadAppliIniFile("app/appli.ini").get(0);
-		AppMainFrame frame = new AppMainFrame(productWindow(), p);
-		frame.showMainFrame();
-		return frame;
+		final AppProductWindow window = productWindow();
+		final AppMainFrame[] frame = new AppMainFrame[1];
+		onEventThread(() -> {
+			frame[0] = new AppMainFrame(window, (Product) InstallerUtils.loadAppliIniFile("app/appli.ini").get(0));
+			frame[0].showMainFrame();
+		});
+		return frame[0];
 	}
 
 	/** The product window as main builds it, in the application folder app/. */
 	public static AppProductWindow productWindow() {
-		AppProductWindow window = new AppProductWindow(null, "test", true);
-		String dir = System.getProperty("user.dir");
-		System.setProperty("user.dir", new File("app").getAbsolutePath());
-		window.loadCollections();
-		System.setProperty("user.dir", dir);
-		return window;
+		final AppProductWindow[] window = new AppProductWindow[1];
+		onEventThread(() -> {
+			window[0] = new AppProductWindow(null, "test", true);
+			String dir = System.getProperty("user.dir");
+			System.setProperty("user.dir", new File("app").getAbsolutePath());
+			window[0].loadCollections();
+			System.setProperty("user.dir", dir);
+		});
+		return window[0];
+	}
+
+	/**
+	 * Takes the step on the event thread, then waits until that thread has done what the step queued
+	 * (the page loads told to the listeners). On the event thread already (in a dialog), just takes it.
+	 */
+	public static void onEventThread(Runnable step) {
+		if (EventQueue.isDispatchThread()) {
+			step.run();
+			return;
+		}
+		try {
+			EventQueue.invokeAndWait(step);
+		} catch (InvocationTargetException e) {
+			if (e.getCause() instanceof Error) throw (Error) e.getCause();
+			throw (RuntimeException) e.getCause();
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		settle();
+	}
+
+	/** Waits until the event queue is empty, seen from the event thread (a hundred rounds at most). */
+	public static void settle() {
+		final boolean[] idle = new boolean[1];
+		for (int i = 0; i < 100 && !idle[0]; i++) {
+			try {
+				EventQueue.invokeAndWait(() -> idle[0] = Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() == null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** Once a window of that class shows, runs the action on it (on the event thread). */
@@ -64,12 +108,12 @@ public class SampleFixture {
 		return null;
 	}
 
-	public static void click(Container c, String text) {
-		((AbstractButton) find(c, AbstractButton.class, text)).doClick();
+	public static void click(final Container c, final String text) {
+		onEventThread(() -> ((AbstractButton) find(c, AbstractButton.class, text)).doClick());
 	}
 
 	/** Fires a registered action as its menu item or toolbar button does. */
-	public static void fire(AppMainFrame frame, String action) {
-		frame.getAppActionListener().getAction(action).actionPerformed(new ActionEvent(frame, 0, action));
+	public static void fire(final AppMainFrame frame, final String action) {
+		onEventThread(() -> frame.getAppActionListener().getAction(action).actionPerformed(new ActionEvent(frame, 0, action)));
 	}
 }

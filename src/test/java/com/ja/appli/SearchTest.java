@@ -3,8 +3,10 @@ package com.ja.appli;
 import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
+import static com.ja.appli.SampleFixture.onEventThread;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +61,10 @@ public class SearchTest {
 
 	private void contents(int i, String text, int mode) {
 		SearchTextFieldType2 f = (SearchTextFieldType2) field(2, i);
-		f.getSearchText().setText(text);
-		f.getSearchOptions().setSelectedIndex(mode);
+		onEventThread(() -> {
+			f.getSearchText().setText(text);
+			f.getSearchOptions().setSelectedIndex(mode);
+		});
 	}
 
 	/** Text of every label under c. */
@@ -94,7 +98,7 @@ public class SearchTest {
 		assertEquals(0, hits());
 		assertNull(result.getResultList());
 
-		((SearchTextFieldType1) field(0, 0)).getSearchText().setText("2");
+		onEventThread(() -> ((SearchTextFieldType1) field(0, 0)).getSearchText().setText("2"));
 		assertEquals(1, hits());
 		assertTrue(labels(search).contains("<b>1</b> document(s) trouv\u00e9(s)"));
 		assertSame(result.getResultList(), search.getResultList());
@@ -103,16 +107,16 @@ public class SearchTest {
 
 		click(search, "Effacer");
 		assertEquals("", ((SearchTextFieldType1) field(0, 0)).getSearchText().getText());
-		((SearchTextFieldType3) field(0, 1)).getSearchCombo().setSelectedIndex(3); // arret
+		onEventThread(() -> ((SearchTextFieldType3) field(0, 1)).getSearchCombo().setSelectedIndex(3)); // arret
 		assertEquals(2, hits());
 
 		fire(frame, "4003");
 		click(search, "Titre et collections");
 		assertTrue(search.getSearchZonePanelAt(1).isShowing());
 		assertNull(search.getSearchZonePanelAt(0).getParent());
-		((SearchTextFieldType1) field(1, 0)).getSearchText().setText("contrat");
+		onEventThread(() -> ((SearchTextFieldType1) field(1, 0)).getSearchText().setText("contrat"));
 		assertEquals(2, hits());
-		((SearchTextFieldType4) field(1, 1)).getBasesArrayCheckBoxes()[0].setSelected(false); // CODE
+		onEventThread(() -> ((SearchTextFieldType4) field(1, 1)).getBasesArrayCheckBoxes()[0].setSelected(false)); // CODE
 		assertEquals(0, hits());
 		click(search, "Effacer");
 
@@ -123,9 +127,9 @@ public class SearchTest {
 		contents(0, "contrat", 1);
 		contents(1, "loyer", 1);
 		SearchZonePanel zone = search.getContentZonePanel();
-		zone.setOperatorsString("2|0|0"); // contrat SAUF loyer
+		onEventThread(() -> zone.setOperatorsString("2|0|0")); // contrat SAUF loyer
 		assertEquals(4, hits());
-		zone.setOperatorsString("0|0|0"); // contrat ET loyer
+		onEventThread(() -> zone.setOperatorsString("0|0|0")); // contrat ET loyer
 		assertEquals(2, hits());
 	}
 
@@ -138,8 +142,8 @@ public class SearchTest {
 		assertTrue(result.getResultItemAt(1).toString().contains("<b>Article 3 - Du bail</b> <i>(Code, extraits)</i>"));
 
 		JList list = (JList) find(result, JList.class, null);
-		list.setSelectedIndex(1);
-		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+		onEventThread(() -> list.setSelectedIndex(1));
+		onEventThread(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
 		AppDocTab doc = pane.getAppDocTab();
 		assertSame(doc, pane.getSelectedComponent());
 		assertEquals("103", doc.getCurrentDocIddoc());
@@ -163,7 +167,7 @@ public class SearchTest {
 		assertEquals(6, hits());
 		LiusHitList many = new LiusHitList();
 		for (int i = 0; i < 20; i++) many.addAll(search.getResultList());
-		result.setResultList(many); // 120 hits: pages 1/3, 2/3, 3/3 (20)
+		onEventThread(() -> result.setResultList(many)); // 120 hits: pages 1/3, 2/3, 3/3 (20)
 
 		assertTrue(labels(result).contains("Page 1/3"));
 		assertEquals("D\u00e9but des r\u00e9sultats", message(() -> click(result, "Page pr\u00e9c\u00e9dente")));
@@ -177,8 +181,8 @@ public class SearchTest {
 
 		click(result, "Premi\u00e8re page");
 		JList list = (JList) find(result, JList.class, null);
-		list.setSelectedIndex(49);
-		list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+		onEventThread(() -> list.setSelectedIndex(49));
+		onEventThread(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
 		fire(frame, "9004"); // hit 50 is the first of page 2
 		assertEquals(50, result.getCurrentResultIndex());
 		assertTrue(labels(result).contains("Page 2/3"));
@@ -195,20 +199,25 @@ public class SearchTest {
 		fire(frame, "9003"); // back to hit 50, on page 2
 		assertTrue(labels(result).contains("Page 2/3"));
 		assertEquals(0, list.getSelectedIndex());
+
+		click(search, "Effacer"); // an empty form searches nothing and shows no count
+		click(search, "Rechercher");
+		assertNull(result.getResultList());
+		assertFalse(labels(search).contains("document(s) trouv"));
 	}
 
 	@Test
 	public void theHistoryPutsAPastSearchBackIntoTheSearchTab() {
 		fire(frame, "4003");
 		click(search, "Titre et collections");
-		((SearchTextFieldType1) field(1, 0)).getSearchText().setText("contrat");
-		((SearchTextFieldType4) field(1, 1)).getBasesArrayCheckBoxes()[1].setSelected(false); // JURIS
+		onEventThread(() -> ((SearchTextFieldType1) field(1, 0)).getSearchText().setText("contrat"));
+		onEventThread(() -> ((SearchTextFieldType4) field(1, 1)).getBasesArrayCheckBoxes()[1].setSelected(false)); // JURIS
 		contents(0, "acceptation", 1);
-		search.getContentZonePanel().setOperatorsString("1|0|0");
+		onEventThread(() -> search.getContentZonePanel().setOperatorsString("1|0|0"));
 		assertEquals(1, hits());
 		click(search, "R\u00e9f\u00e9rences");
 		click(search, "Effacer");
-		((SearchTextFieldType1) field(0, 0)).getSearchText().setText("3");
+		onEventThread(() -> ((SearchTextFieldType1) field(0, 0)).getSearchText().setText("3"));
 		assertEquals(1, hits());
 
 		final String[] cells = new String[1];

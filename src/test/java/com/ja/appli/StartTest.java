@@ -3,6 +3,7 @@ package com.ja.appli;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.productWindow;
 import static com.ja.appli.SampleFixture.fire;
+import static com.ja.appli.SampleFixture.onEventThread;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +71,7 @@ public class StartTest {
 		System.setSecurityManager(noExit);
 		String message = SearchTest.message(() -> {
 			try {
-				link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+				onEventThread(() -> link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 			} catch (SecurityException e) {
 			}
 		});
@@ -118,6 +119,11 @@ public class StartTest {
 		fire(frame, "4005");
 		assertTrue(al.getAction("1005").isEnabled());
 		assertTrue(al.getAction("9008").isEnabled());
+		fire(frame, "4003"); // no document on the search tab: the document tab's actions are off
+		assertFalse(al.getAction("1005").isEnabled());
+		assertFalse(al.getAction("2001").isEnabled());
+		assertTrue(al.getAction("1004").isEnabled());
+		fire(frame, "1004"); // enabled there, with no viewer: does nothing
 
 		final String[] about = new String[1];
 		whenShown(Apropos.class, w -> {

@@ -285,8 +285,9 @@ public class AppActionListener {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 				Debug.err("ACTION : "+ACTION_1003);
-				// Reuses the shared preview dialog instance, replacing its content with the
-				// current HTML of the tabbed pane.
+				// Reuses the shared preview dialog instance, replacing its content with the HTML
+				// of the current document, queried by its iddoc first as the context menu does.
+				appMainFrame.getAppTabbedPane().getDocumentFirstForQuery("iddoc:"+appMainFrame.getAppTabbedPane().getCurrentIddoc(), false);
 				PrintPreviewDialog.getInstance().setContent(appMainFrame.getAppTabbedPane().getHtmlData() , "Copyright &copy; 2020 ACME LEGAL");
 				PrintPreviewDialog.getInstance().setIconImage(appMainFrame.getIconImage());
 			}

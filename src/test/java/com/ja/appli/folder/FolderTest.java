@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
+import static com.ja.appli.SampleFixture.onEventThread;
 import static com.ja.appli.SampleFixture.openSample;
 import static com.ja.appli.SampleFixture.whenShown;
 
@@ -60,7 +61,7 @@ public class FolderTest {
 			click((Container) w, "Valider");
 		});
 		fire(frame, "5001");
-		tree.reload();
+		onEventThread(() -> tree.reload());
 		TreeModel model = tree.getModel();
 		assertEquals(1, model.getChildCount(model.getRoot()));
 		assertEquals("Baux", model.getChild(model.getRoot(), 0).toString());
@@ -69,8 +70,8 @@ public class FolderTest {
 	@Test
 	public void filingTheCurrentDocumentAddsItUnderTheChosenFolder() throws Exception {
 		writeFolders("<dossier name=\"Vide\" date-create=\"x\"/><dossier name=\"Baux\" date-create=\"x\"/>");
-		pane.getAppDocTab().showDocumentByIddoc("101");
-		pane.setSelectedComponent(pane.getAppDocTab());
+		onEventThread(() -> pane.getAppDocTab().showDocumentByIddoc("101"));
+		onEventThread(() -> pane.setSelectedComponent(pane.getAppDocTab()));
 		whenShown(FolderManager.class, w -> {
 			FolderTree tree = (FolderTree) find((Container) w, FolderTree.class, null);
 			tree.setSelectionRow(2);
@@ -88,7 +89,7 @@ public class FolderTest {
 	@Test
 	public void openingAFiledDocumentShowsItInItsTab() throws Exception {
 		writeFolders("<dossier name=\"Baux\" date-create=\"x\"><document titre=\"Bail\" iddoc=\"102\" base=\"DEMO\" tab=\"doc\"/></dossier>");
-		pane.setSelectedIndex(0);
+		onEventThread(() -> pane.setSelectedIndex(0));
 		whenShown(FolderManager.class, w -> {
 			((FolderTree) find((Container) w, FolderTree.class, null)).setSelectionRow(2);
 			click((Container) w, "Visualiser");

@@ -3,6 +3,7 @@ package com.ja.appli.memo;
 import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
+import static com.ja.appli.SampleFixture.onEventThread;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,9 +45,9 @@ public class MemoTest {
 		file = new File(frame.getMEMO_FOLDER_NAME(), AppParam.MEMO_FILE);
 		saved = file.exists() ? Files.readAllBytes(file.toPath()) : null;
 		file.delete();
-		pane.readMemoXMLFileOnDisk();
-		pane.getAppDocTab().showDocumentByIddoc("101");
-		pane.setSelectedComponent(pane.getAppDocTab());
+		onEventThread(() -> pane.readMemoXMLFileOnDisk());
+		onEventThread(() -> pane.getAppDocTab().showDocumentByIddoc("101"));
+		onEventThread(() -> pane.setSelectedComponent(pane.getAppDocTab()));
 	}
 
 	@After
@@ -70,6 +71,7 @@ public class MemoTest {
 
 	@Test
 	public void aWrittenMemoIsSavedAndShownByTheMemoButton() throws Exception {
+		onEventThread(() -> pane.getAppLienTab().showDocumentByIddoc("102"));
 		writeMemo("Penser au bail");
 		Object[] memos = XMLUtils.getElementsNamed(memos(), AppParam.MEMO_ELT_NAME);
 		assertEquals(1, memos.length);
@@ -77,14 +79,15 @@ public class MemoTest {
 		assertTrue(XMLUtils.getText((org.w3c.dom.Node) memos[0]).contains("Penser au bail"));
 		JButton button = findMemoButton(frame.getContentPane());
 		assertTrue(button.isShowing());
-		button.doClick();
-		for (Window w : Window.getWindows()) {
-			if (w instanceof HTMLMemoViewer && w.isShowing()) {
-				assertTrue(((JTextPane) find((Container) w, JTextPane.class, null)).getText().contains("Penser au bail"));
-				return;
-			}
-		}
-		throw new AssertionError("no memo viewer");
+		onEventThread(() -> button.doClick());
+		String shown = null;
+		for (Window w : Window.getWindows())
+			if (w instanceof HTMLMemoViewer && w.isShowing()) shown = ((JTextPane) find((Container) w, JTextPane.class, null)).getText();
+		assertTrue(shown, shown.contains("Penser au bail"));
+
+		onEventThread(() -> pane.setSelectedComponent(pane.getAppLienTab())); // 102 has no memo
+		assertNull(pane.getMemorizedText());
+		assertFalse(button.isShowing());
 	}
 
 	private static JButton findMemoButton(Container c) {
