@@ -18,6 +18,7 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.security.Permission;
@@ -85,7 +86,7 @@ public class StartTest {
 		AppMainFrame frame = SampleFixture.openSample();
 		assertEquals(7, frame.getJMenuBar().getMenuCount());
 		AppToolBar toolBar = (AppToolBar) find(frame.getContentPane(), AppToolBar.class, null);
-		assertEquals(18, toolBar.getComponentCount());
+		assertEquals(17, toolBar.getComponentCount());
 		for (Component c : toolBar.getComponents()) {
 			Action a = ((AbstractButton) c).getAction();
 			assertSame(a, frame.getAppActionListener().getAction((String) a.getValue(Action.NAME)));
@@ -134,8 +135,9 @@ public class StartTest {
 		assertTrue(about[0].contains("Collection de d"));
 
 		System.setSecurityManager(noExit);
-		fire(frame, "7002");
+		fire(frame, "7002"); // opens the user guide at the CD's root
 		assertEquals("rundll32", noExit.exec);
+		assertTrue(new File(frame.getCDPath() + "GUIDE_UTILISATEUR.pdf").isFile());
 		noExit.exec = null;
 		PrintStream err = System.err;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
