@@ -1,9 +1,11 @@
 package com.ja.appli;
 
 import static com.ja.appli.SampleFixture.click;
+import static com.ja.appli.SampleFixture.clickLink;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
 import static com.ja.appli.SampleFixture.onEventThread;
+import static com.ja.appli.SampleFixture.show;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -26,9 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.w3c.dom.events.DocumentEvent;
-import org.w3c.dom.events.Event;
-import org.w3c.dom.events.EventTarget;
 
 /** J4, J5, J8, J10: the table of contents, the alphabetical index, the document tabs and the document history. */
 public class BrowseTest {
@@ -50,12 +49,6 @@ public class BrowseTest {
 	/** Chooses the tree entry of that document, as a click does. */
 	private static void choose(final AppTree tree, final String iddoc) {
 		onEventThread(() -> tree.positionner(iddoc));
-	}
-
-	/** Shows iddoc in that document tab, then selects the tab as the program does, on the event thread. */
-	private void show(final AppDocTab tab, String iddoc) {
-		onEventThread(() -> tab.showDocumentByIddoc(iddoc));
-		onEventThread(() -> pane.setSelectedComponent(tab));
 	}
 
 	private static String text(AbstractTab tab) throws Exception {
@@ -106,11 +99,7 @@ public class BrowseTest {
 		NodeList links = alpha.getViewer().getNavigator().getDocument().getElementsByTagName("a");
 		final Element a = (Element) links.item(0);
 		assertEquals("#renv#103", a.getAttribute("href"));
-		onEventThread(() -> {
-			Event e = ((DocumentEvent) a.getOwnerDocument()).createEvent("Events");
-			e.initEvent("click", true, true);
-			((EventTarget) a).dispatchEvent(e);
-		});
+		clickLink(a);
 		assertSame(pane.getAppLienTab(), pane.getSelectedComponent());
 		assertTrue(text(pane.getAppLienTab()).contains("Le bail est le contrat"));
 
@@ -122,7 +111,7 @@ public class BrowseTest {
 	@Test
 	public void nextAndPreviousAnchorStayWithinTheHighlights() throws Exception {
 		AppDocTab doc = pane.getAppDocTab();
-		show(doc, "101");
+		show(pane, doc, "101");
 		StringBuilder page = new StringBuilder("<html><body><a name=\"highlight1\">un</a>");
 		for (int i = 0; i < 300; i++) page.append("<p>texte</p>");
 		page.append("<a name=\"highlight2\">deux</a></body></html>");
@@ -141,7 +130,7 @@ public class BrowseTest {
 	public void nextAndPreviousDocumentOfTheBaseGoToLien() throws Exception {
 		AppDocTab doc = pane.getAppDocTab();
 		AppDocTab lien = pane.getAppLienTab();
-		show(doc, "101");
+		show(pane, doc, "101");
 		fire(frame, "9006");
 		assertSame(lien, pane.getSelectedComponent());
 		assertEquals("102", lien.getCurrentDocIddoc());
@@ -157,7 +146,7 @@ public class BrowseTest {
 	@Test
 	public void stepStopsWithAMessageAtTheEndsOfTheBase() throws Exception {
 		AppDocTab lien = pane.getAppLienTab();
-		show(lien, "103"); // last of CODE; JURIS follows
+		show(pane, lien, "103"); // last of CODE; JURIS follows
 		catchMessage();
 		fire(frame, "9006");
 		assertEquals("Vous êtes sur le dernier document de la collection", message);
@@ -165,7 +154,7 @@ public class BrowseTest {
 		fire(frame, "4001");
 		fire(frame, "4006"); // the steps follow this tab's document, not the one looked up last
 		assertTrue(frame.getAppActionListener().getAction("9005").isEnabled());
-		show(lien, "201"); // first of JURIS
+		show(pane, lien, "201"); // first of JURIS
 		catchMessage();
 		fire(frame, "9005");
 		assertEquals("Vous êtes sur le permier document de la collection", message);
@@ -204,7 +193,7 @@ public class BrowseTest {
 	@Test
 	public void historyBackToADocumentTabEntryMakesItThatTabsDocument() throws Exception {
 		AppDocTab lien = pane.getAppLienTab();
-		show(pane.getAppDocTab(), "101");
+		show(pane, pane.getAppDocTab(), "101");
 		fire(frame, "9006");
 		fire(frame, "9006");
 		fire(frame, "9001");
@@ -220,7 +209,7 @@ public class BrowseTest {
 		choose(tree(pane.getAppSumupTab()), "102");
 		assertTrue(frame.getAppActionListener().getAction("9001").isEnabled());
 		AppDocTab doc = pane.getAppDocTab();
-		show(doc, "103");
+		show(pane, doc, "103");
 		assertTrue(frame.getAppActionListener().getAction("9004").isEnabled());
 	}
 }

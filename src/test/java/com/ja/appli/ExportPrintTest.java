@@ -4,6 +4,7 @@ import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
 import static com.ja.appli.SampleFixture.onEventThread;
+import static com.ja.appli.SampleFixture.show;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +43,7 @@ public class ExportPrintTest {
 	public void open() throws Exception {
 		frame = SampleFixture.openSample();
 		pane = frame.getAppTabbedPane();
-		onEventThread(() -> pane.getAppDocTab().showDocumentByIddoc("101"));
-		onEventThread(() -> pane.setSelectedComponent(pane.getAppDocTab()));
+		show(pane, pane.getAppDocTab(), "101");
 		dir = Files.createTempDirectory("export").toFile();
 	}
 

@@ -3,6 +3,7 @@ package com.ja.appli;
 import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.onEventThread;
+import static com.ja.appli.SampleFixture.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -22,9 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.w3c.dom.events.DocumentEvent;
-import org.w3c.dom.events.Event;
-import org.w3c.dom.events.EventTarget;
 
 /** J9: the links of a sample document, clicked as the viewer clicks them. */
 public class HyperlinkListenerTest {
@@ -46,19 +44,13 @@ public class HyperlinkListenerTest {
 	/** Shows iddoc in the doc tab and clicks its link whose href is given, as the viewer does. */
 	private void clickLink(String iddoc, String href) throws Exception {
 		final AppDocTab doc = pane.getAppDocTab();
-		onEventThread(() -> doc.showDocumentByIddoc(iddoc));
-		onEventThread(() -> pane.setSelectedComponent(doc));
+		show(pane, doc, iddoc);
 		NodeList links = doc.getViewer().getNavigator().getDocument().getElementsByTagName("a");
 		Element link = null;
 		for (int i = 0; i < links.getLength(); i++)
 			if (href.equals(((Element) links.item(i)).getAttribute("href"))) link = (Element) links.item(i);
 		assertNotNull(href, link);
-		final Element a = link;
-		onEventThread(() -> {
-			Event click = ((DocumentEvent) a.getOwnerDocument()).createEvent("Events");
-			click.initEvent("click", true, true);
-			((EventTarget) a).dispatchEvent(click);
-		});
+		SampleFixture.clickLink(link);
 	}
 
 	private String shownText(AppDocTab tab) throws Exception {

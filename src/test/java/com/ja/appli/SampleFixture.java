@@ -15,6 +15,11 @@ import java.lang.reflect.InvocationTargetException;
 import javax.swing.AbstractButton;
 import javax.swing.Timer;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.events.DocumentEvent;
+import org.w3c.dom.events.Event;
+import org.w3c.dom.events.EventTarget;
+
 /**
  * What the tests share: the sample's main window built behind the licence checks, and the user's steps,
  * each taken on the event thread as the program's input is, waiting for the work it queues there.
@@ -94,6 +99,21 @@ public class SampleFixture {
 
 	public interface Act {
 		void on(Window w);
+	}
+
+	/** Shows iddoc in that document tab, then selects the tab, as the program does. */
+	public static void show(final AppTabbedPane pane, final AppDocTab tab, final String iddoc) {
+		onEventThread(() -> tab.showDocumentByIddoc(iddoc));
+		onEventThread(() -> pane.setSelectedComponent(tab));
+	}
+
+	/** Clicks that a element of a page, as the viewer does: a DOM click event sent to it. */
+	public static void clickLink(final Element a) {
+		onEventThread(() -> {
+			Event click = ((DocumentEvent) a.getOwnerDocument()).createEvent("Events");
+			click.initEvent("click", true, true);
+			((EventTarget) a).dispatchEvent(click);
+		});
 	}
 
 	/** First component of that class (and that text, for buttons) under c. */

@@ -5,6 +5,7 @@ import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
 import static com.ja.appli.SampleFixture.onEventThread;
+import static com.ja.appli.SampleFixture.show;
 import static com.ja.appli.SampleFixture.openSample;
 import static com.ja.appli.SampleFixture.whenShown;
 
@@ -70,8 +71,7 @@ public class FolderTest {
 	@Test
 	public void filingTheCurrentDocumentAddsItUnderTheChosenFolder() throws Exception {
 		writeFolders("<dossier name=\"Vide\" date-create=\"x\"/><dossier name=\"Baux\" date-create=\"x\"/>");
-		onEventThread(() -> pane.getAppDocTab().showDocumentByIddoc("101"));
-		onEventThread(() -> pane.setSelectedComponent(pane.getAppDocTab()));
+		show(pane, pane.getAppDocTab(), "101");
 		whenShown(FolderManager.class, w -> {
 			FolderTree tree = (FolderTree) find((Container) w, FolderTree.class, null);
 			tree.setSelectionRow(2);

@@ -4,6 +4,7 @@ import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
 import static com.ja.appli.SampleFixture.onEventThread;
+import static com.ja.appli.SampleFixture.show;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,8 +47,7 @@ public class MemoTest {
 		saved = file.exists() ? Files.readAllBytes(file.toPath()) : null;
 		file.delete();
 		onEventThread(() -> pane.readMemoXMLFileOnDisk());
-		onEventThread(() -> pane.getAppDocTab().showDocumentByIddoc("101"));
-		onEventThread(() -> pane.setSelectedComponent(pane.getAppDocTab()));
+		show(pane, pane.getAppDocTab(), "101");
 	}
 
 	@After
