@@ -242,6 +242,10 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 			showResultPage(this.current_page);
 			this.list.setSelectedIndex(0);			
 			this.list.ensureIndexIsVisible(this.list.getSelectedIndex());			
+		} else {
+			// No list empties the tab as a search with no hit does.
+			this.nb_result = 0;
+			showResultPage(this.current_page);
 		}				
 	}
 	

@@ -200,10 +200,16 @@ public class SearchTest {
 		assertTrue(labels(result).contains("Page 2/3"));
 		assertEquals(0, list.getSelectedIndex());
 
-		click(search, "Effacer"); // an empty form searches nothing and shows no count
+		String shown = pane.getAppDocTab().getCurrentDocIddoc();
+		click(search, "Effacer"); // an empty form searches nothing and shows no count, nor the previous hits
 		click(search, "Rechercher");
 		assertNull(result.getResultList());
 		assertFalse(labels(search).contains("document(s) trouv"));
+		assertEquals(0, result.getNbResult());
+		assertNull(list.getModel().getElementAt(0));
+		onEventThread(() -> list.setSelectedIndex(1));
+		onEventThread(() -> list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
+		assertEquals(shown, pane.getAppDocTab().getCurrentDocIddoc());
 	}
 
 	@Test
