@@ -51,6 +51,8 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
  	
  	private String					htmlData		= null;
  	
+ 	private static final String		SAVE_FAILED		= "Le document n'a pas pu \u00eatre enregistr\u00e9";
+ 	
  	// Memo
  	private Document				memoXmlDoc	= null;
  	private String					textMemo	= null;
@@ -268,7 +270,7 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 		int len = tabs.length;
 		for (int i=0; i<len; i++)
 		{
-			if(tabs[i].getName().equalsIgnoreCase(tabName)) 
+			if(tabs[i] != null && tabs[i].getName().equalsIgnoreCase(tabName)) 
 			{
 				return tabs[i];
 			}
@@ -440,7 +442,8 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 		int index = jp.getSelectedIndex();
 		jp.setEnabledAt(index, true);
 		// The selected tab is re-enabled even if shouldBeShown disabled it. The same index is used
-		// for both the pane and the tabs array.
+		// for both the pane and the tabs array, whose null slot (unknown type) has nothing to set.
+		if(tabs[index] == null) return;
 		targetTab = tabs[index].getName();
 		Debug.err("targetTab ----->"+targetTab);
 		tabs[index].enabledActions();
@@ -779,6 +782,7 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 	public void copySel()
 	{
 		JRexCanvas viewer = getViewer();
+		if(viewer == null) return;
 		try
 		{
 			viewer.copy();
@@ -792,6 +796,7 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 	public void selectAll()
 	{
 		JRexCanvas viewer = getViewer();
+		if(viewer == null) return;
 		try
 		{
 			viewer.selectAll();
@@ -896,11 +901,13 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 	public void saveCurrentDocument(JFileChooser chooser)
 	{
 		// Nothing is fetched or written unless the user approves the dialog.
-		int ret = chooser.showOpenDialog(getAppMainFrame());
+		int ret = chooser.showSaveDialog(getAppMainFrame());
 		if (ret != JFileChooser.APPROVE_OPTION) { return; }
 		
 		String iddoc 		= getCurrentIddoc();
 		byte[] xmlDoc 		= getXMLDocumentFor(iddoc);
+		// No document shown here, or none found for its id: nothing to write.
+		if (xmlDoc == null) { getAppMainFrame().showMessage("Aucun document \u00e0 enregistrer"); return; }
 		
 		File xslt 			= null;
 		FileUtils fileUtils = new FileUtils();
@@ -930,27 +937,29 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 			selectedFile += extension;
 		}
 		
-		// The format is chosen from the final file name's suffix, case-sensitively. Both "rtf" and
-		// "doc" go to the RTF converter.
-		if(selectedFile.endsWith("htm") || selectedFile.endsWith("html"))
+		// The format is chosen from the final file name's suffix, ignoring case. Both "rtf" and
+		// "doc" go to the RTF converter. A failed conversion is told to the user.
+		String suffix = selectedFile.toLowerCase();
+		if(suffix.endsWith("htm") || suffix.endsWith("html"))
 		{
-			try { fileUtils.convertXML2HTML(xmlDoc, new File(getAppMainFrame().getHTMLXSLTFile(typeDoc)), new File(selectedFile)); }
-			catch(Exception x) {}
+			try { if(!fileUtils.convertXML2HTML(xmlDoc, new File(getAppMainFrame().getHTMLXSLTFile(typeDoc)), new File(selectedFile))) getAppMainFrame().showMessage(SAVE_FAILED); }
+			catch(Exception x) { getAppMainFrame().showMessage(SAVE_FAILED); }
 		}
 		else
-		if(selectedFile.endsWith("rtf") || selectedFile.endsWith("doc"))
+		if(suffix.endsWith("rtf") || suffix.endsWith("doc"))
 		{
 			try { fileUtils.convertXML2RTF(xmlDoc, xslt, new File(selectedFile)); }
 			catch(Exception x)
 			{
 				Debug.err(x.getMessage());
+				getAppMainFrame().showMessage(SAVE_FAILED);
 			}
 		}
 		else
-		if(selectedFile.endsWith("pdf"))
+		if(suffix.endsWith("pdf"))
 		{
 			try { fileUtils.convertXML2PDF(xmlDoc, xslt, new File(selectedFile)); }
-			catch(Exception x) {}
+			catch(Exception x) { getAppMainFrame().showMessage(SAVE_FAILED); }
 		}
 	}
 }

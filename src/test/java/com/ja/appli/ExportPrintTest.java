@@ -74,6 +74,25 @@ public class ExportPrintTest {
 		assertTrue(export("1002", ".htm").contains("<h2>" + TITLE + "</h2>"));
 	}
 
+	/** The alphabetical tab shows its heading, no document: saving it says so and writes nothing. */
+	@Test
+	public void savingWithNoDocumentShownSaysSo() throws Exception {
+		fire(frame, "4002");
+		final String[] said = new String[1];
+		whenShown(JDialog.class, w -> {
+			JFileChooser chooser = (JFileChooser) find((Container) w, JFileChooser.class, null);
+			chooser.setSelectedFile(new File(dir, "doc"));
+			whenShown(JDialog.class, m -> {
+				said[0] = String.valueOf(((JOptionPane) find((Container) m, JOptionPane.class, null)).getMessage());
+				m.dispose();
+			});
+			chooser.approveSelection();
+		});
+		fire(frame, "1002");
+		assertEquals("Aucun document \u00e0 enregistrer", said[0]);
+		assertEquals(0, dir.list().length);
+	}
+
 	@Test
 	public void printWritesTheDocumentsPagesToThePrinter() throws Exception {
 		System.setProperty("jrex.print.dir", dir.getPath());
