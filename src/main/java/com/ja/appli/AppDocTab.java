@@ -139,7 +139,7 @@ public class AppDocTab extends AbstractTab
         {
             Debug.err("iddoc : "+doc.getIddoc());
             Debug.err("position : "+doc.getPosition());
-            this.current_doc_position = Integer.parseInt(doc.getPosition());
+            this.setCurrentDocPosition(Integer.parseInt(doc.getPosition()));
             this.acronyme = doc.getAcronyme();
             this.iddoc = doc.getIddoc();
             this.appTabbedPane.getMemoTextForCurrentDoc(this.iddoc);

@@ -430,11 +430,10 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 			lf = (LiusField) liusHitFields.get(j);
 			name = lf.getLabel();
 			values = lf.getValues();
-			// replaceAll reads "#name#" as a regular expression and the field value as a
-			// replacement string, so '$' and '\' in a value are interpreted, not copied as is.
-			// Every occurrence is replaced, and placeholders with no matching field stay in the
-			// mask.
-			mask = mask.replaceAll("#"+name+"#", values[0]);
+			// "#name#" and the field value are taken as they are, so '$' and '\' in a value are
+			// copied. Every occurrence is replaced, and placeholders with no matching field stay in
+			// the mask.
+			mask = mask.replace("#"+name+"#", values[0]);
 			lf = null;
 			values = null;
 			name = null;

@@ -124,6 +124,10 @@ public class BrowseTest {
 		fire(frame, "9008"); // no third anchor: stays on the second
 		fire(frame, "9007");
 		assertTrue(port.getViewRect().y < second.y);
+		show(pane, doc, "102"); // another document starts before its first anchor
+		onEventThread(() -> doc.setContent(page.toString()));
+		fire(frame, "9008");
+		assertTrue(port.getViewRect().y < second.y);
 	}
 
 	@Test
@@ -188,6 +192,8 @@ public class BrowseTest {
 		assertEquals("101", sumup.getCurrentDocIddoc());
 		assertTrue(text(sumup).contains("Article 1 - Du contrat"));
 		assertEquals(0, history.getPosition());
+		onEventThread(() -> history.remove(2)); // an entry after the current one: it stays current
+		assertEquals("101", history.get().getIddoc());
 	}
 
 	@Test

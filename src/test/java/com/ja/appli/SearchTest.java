@@ -12,12 +12,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ja.appli.historic.SearchHistoricDialog;
+import com.ja.appli.historic.SearchHistoricElementManager;
 import com.ja.appli.search.SearchTextFieldType1;
 import com.ja.appli.search.SearchTextFieldType2;
 import com.ja.appli.search.SearchTextFieldType3;
 import com.ja.appli.search.SearchTextFieldType4;
 import com.ja.appli.search.SearchZonePanel;
 
+import indexor.config.LiusField;
+import indexor.search.LiusHit;
 import indexor.search.LiusHitList;
 
 import java.awt.Component;
@@ -244,5 +247,21 @@ public class SearchTest {
 		assertEquals("1|0|0", search.getContentZonePanel().getOperatorsString());
 		assertEquals(1, hits());
 		assertEquals("102", result.getResultItemAt(0).getIddoc());
+
+		SearchHistoricElementManager history = frame.getSearchHistoricManager();
+		onEventThread(() -> {
+			history.prev();
+			history.remove(2); // an entry after the current one: it stays current
+		});
+		assertEquals(1, history.getPosition());
+	}
+
+	@Test
+	public void aTitleShowsItsDollarAndBackslashAsTheyAre() {
+		LiusHitList hits = search.getSearchUtils().getSearchResult("loyer");
+		for (Object f : ((LiusHit) hits.get(0)).getLiusFields())
+			if (((LiusField) f).getLabel().equals("libres")) ((LiusField) f).getValues()[0] = "Loyer de 100 $ \\ mois";
+		onEventThread(() -> result.setResultList(hits));
+		assertTrue(result.getResultItemAt(0).toString().contains("<b>Loyer de 100 $ \\ mois</b>"));
 	}
 }

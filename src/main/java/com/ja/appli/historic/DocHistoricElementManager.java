@@ -49,8 +49,12 @@ public class DocHistoricElementManager {
     position = elements.size() - 1;
   }
 
+  /**
+   * The cursor stays on its entry: it moves back only when an entry before it goes, or its own
+   * entry goes while it is not the first.
+   */
   public void remove(int len) {
-    if (len == elements.size())
+    if (len > position || position == 0)
       elements.remove(len);
     else {
       position--;

@@ -61,12 +61,13 @@ public class SearchHistoricElementManager {
 	}
 
 	/**
-	 * Enleve l'element d'indice i
+	 * Enleve l'element d'indice i. La position reste sur son element : elle recule quand un
+	 * element avant elle est enleve, ou le sien quand il n'est pas le premier.
 	 */
 
 	public void remove(int i) {
 
-		if (i != elements.size()) {
+		if (i <= position && position > 0) {
 			position--;
 			elements.remove(i);
 		} else {
