@@ -850,6 +850,7 @@ public class AppSearchTab extends AbstractTab
     // to avoid duplicated rows.
     searchPanel.removeAll();
     buildSearchPanels();
+    revalidate();
     repaint();
   }
 

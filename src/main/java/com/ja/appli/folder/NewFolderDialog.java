@@ -164,11 +164,11 @@ public class NewFolderDialog extends JDialog implements ActionListener, KeyListe
     if (!text.getText().equals("")) {
       File file = new File(appMainFrame.getDOSSIER_FOLDER_NAME(), AppParam.DOSSIER_FILE);
       createNewFolder(file, text.getText());
+      hasCanceled = false;
       dispose();
       file = null;
       return;
     } else {
-      hasCanceled = false;
       dispose();
     }
   }

@@ -1,6 +1,7 @@
 package com.ja.appli.folder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.ja.appli.SampleFixture.click;
 import static com.ja.appli.SampleFixture.find;
 import static com.ja.appli.SampleFixture.fire;
@@ -57,7 +58,9 @@ public class FolderTest {
 	public void newFolderIsSavedAndShownAfterReload() throws Exception {
 		writeFolders("");
 		FolderTree tree = new FolderTree(file.getPath());
+		final NewFolderDialog[] dialog = new NewFolderDialog[1];
 		whenShown(NewFolderDialog.class, w -> {
+			dialog[0] = (NewFolderDialog) w;
 			((JTextField) find((Container) w, JTextField.class, null)).setText("Baux");
 			click((Container) w, "Valider");
 		});
@@ -66,6 +69,7 @@ public class FolderTest {
 		TreeModel model = tree.getModel();
 		assertEquals(1, model.getChildCount(model.getRoot()));
 		assertEquals("Baux", model.getChild(model.getRoot(), 0).toString());
+		assertFalse(dialog[0].hasCanceled);
 	}
 
 	@Test
