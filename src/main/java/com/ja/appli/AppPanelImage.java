@@ -43,6 +43,12 @@ public class AppPanelImage extends JPanel
     
     public void paintComponent(Graphics g)
     {
+        // Without its image (missing or unreadable file) the panel paints as a plain panel.
+        if (image == null)
+        {
+            super.paintComponent(g);
+            return;
+        }
         Graphics2D g2d = (Graphics2D)g.create();
         Dimension d = getSize();
         
@@ -67,7 +73,8 @@ public class AppPanelImage extends JPanel
         for (int i=0;i<x;i++)
         {
             for (int j=0;j<y;j++)
-                g.drawImage(image,i*width,j*height,null,null);
+                g2d.drawImage(image,i*width,j*height,null,null);
         }
+        g2d.dispose();
     }
 }

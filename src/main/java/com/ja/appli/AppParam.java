@@ -173,7 +173,7 @@ public class AppParam
      */
     public static Product[] getInstalledProducts()
     {
-        Product[] product = null;
+        Product[] product = new Product[0];
         try
         {
             File file = new File(System.getProperty("user.dir"));
@@ -190,6 +190,7 @@ public class AppParam
         }
         catch (Exception e)
         {
+            Debug.err("getInstalledProducts : " + e.getMessage());
         }
         return product;
     }

@@ -245,11 +245,12 @@ public class AppProductWindow extends JFrame {
 		window.loadCollections();
 
 		// Only the first argument is used. With an argument, the matching collection opens
-		// directly and this window is never shown.
+		// directly and this window is never shown; when none matches, this window is shown.
 		if (args.length > 0) {
 			Debug.err("args :" + args[0]);
 			window.openCollection(args[0]);
-		} else {
+		}
+		if (window.product == null) {
 			window.setVisible(true);
 		}
 	}

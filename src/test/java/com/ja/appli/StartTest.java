@@ -8,16 +8,23 @@ import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ja.appli.editor.BasicHTMLEditor;
 import com.ja.appli.events.AppActionListener;
 import com.ja.appli.object.Collection;
+import com.ja.appli.xml.AppMenuBarHandler;
 
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -26,6 +33,10 @@ import java.security.Permission;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JEditorPane;
+import javax.swing.KeyStroke;
+import javax.swing.text.html.CSS;
+import javax.swing.text.html.HTMLDocument;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +112,42 @@ public class StartTest {
 		assertEquals(3, frame.getSearchZonesList().size());
 		assertNotNull(find(pane.getAppSearchTab(), AbstractButton.class, "Titre et collections"));
 		for (Window w : Window.getWindows()) assertFalse(w instanceof AppSplashScreen && w.isDisplayable());
+	}
+
+	@Test
+	public void aPanelWithoutItsImagePaintsPlain() {
+		onEventThread(() -> {
+			AppPanelImage panel = new AppPanelImage("app/images/absent.jpg", true, true);
+			panel.setSize(20, 20);
+			panel.paint(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+	}
+
+	@Test
+	public void aLowercaseMnemonicGivesCtrlAndItsLetter() {
+		final AppMenuBarHandler handler = new AppMenuBarHandler(SampleFixture.openSample());
+		onEventThread(() -> {
+			try {
+				SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(
+						"<menubar><menu label=\"Fichier\"><item label=\"Enregistrer sous...\" action=\"1002\" mnemonic=\"s\"/></menu></menubar>".getBytes()), handler);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK), handler.getMenuBar().getMenu(0).getItem(0).getAccelerator());
+	}
+
+	@Test
+	public void theAboutTextTakesItsOwnStyleFileOnly() {
+		final BasicHTMLEditor[] editor = new BasicHTMLEditor[1];
+		onEventThread(() -> {
+			editor[0] = new BasicHTMLEditor();
+			editor[0].setContent("<html><body><p>un</p></body></html>", null, new File("app/product/DEMO/css/memo.css"));
+			editor[0].setContent("<html><body><p>deux</p></body></html>", null, new File("app/product/DEMO/css/propos.css"));
+		});
+		assertNull(((HTMLDocument) editor[0].getDocument()).getStyleSheet().getRule("body").getAttribute(CSS.Attribute.BACKGROUND_COLOR));
+		onEventThread(() -> editor[0].setContent("<html><body><p>trois</p></body></html>", null, new File("app/product/DEMO/css/absent.css")));
+		assertTrue(editor[0].getText().contains("trois"));
 	}
 
 	@Test

@@ -86,14 +86,18 @@ public class BasicHTMLEditor extends JEditorPane {
 		// carry over.
 		HTMLDocument doc = (HTMLDocument) editorKit.createDefaultDocument();
 		StyleSheet styles = doc.getStyleSheet();
-		// Installed before reading. If the style file cannot be read, the exception skips reading,
-		// and this empty document stays shown.
+		// Installed before reading. If the style file cannot be read, the content is read without
+		// its rules; if reading fails, this empty document stays shown.
 		setDocument(doc);
 		gotoPos(0);
 		ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes());
 		try {
-			styles.loadRules(new FileReader(styleFile), null);
-			editorKit.setStyleSheet(styles);
+			// The rules go to this document's own sheet alone, not to the kit's shared default one.
+			try (FileReader reader = new FileReader(styleFile)) {
+				styles.loadRules(reader, null);
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
 			setEditorKit(editorKit);
 			editorKit.read(bais, doc, 0);
 			setDocument(doc);

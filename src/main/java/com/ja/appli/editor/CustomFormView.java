@@ -14,8 +14,8 @@ public class CustomFormView extends FormView {
 	}
 
 	/**
-	 * Builds a "values" element with one "value" child per key. Appending "&=" gives the last pair
-	 * a closing '&'. For "a=1": i=1, j=3, key "a"; p becomes 4 and the loop ends.
+	 * Builds a "values" element with one "value" child per key, holding its value. Appending "&="
+	 * gives the last pair a closing '&'. For "a=1": i=1, j=3, key "a"; p becomes 4 and the loop ends.
 	 */
 	@Override
 	protected void submitData(String data) {
@@ -44,6 +44,7 @@ public class CustomFormView extends FormView {
 				}
 				org.w3c.dom.Element e=doc.createElement("value");
 				e.setAttribute("key", key);
+				e.setAttribute("value", v);
 				defaultElement.appendChild(e);
 				p = j + 1;
 			} while (p < len);

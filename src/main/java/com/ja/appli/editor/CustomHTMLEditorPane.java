@@ -91,7 +91,7 @@ public class CustomHTMLEditorPane extends JEditorPane {
 		int indexEndLink=0;
 		// Each pass cuts one tag up to its first '>'. The loop ends when no tag is left or a tag
 		// has no '>'.
-		while ((indexStartLink=text.toLowerCase().indexOf("<link"))>0) {
+		while ((indexStartLink=text.toLowerCase().indexOf("<link"))>=0) {
 			indexEndLink=text.indexOf(">", indexStartLink);
 			if (indexEndLink>0) {
 				indexEndLink++;
@@ -137,11 +137,14 @@ public class CustomHTMLEditorPane extends JEditorPane {
 		gotoPos(0);
 		ByteArrayInputStream bais = new ByteArrayInputStream(text.getBytes());
 		try {
-			// Without a style file, only the rules the new document already has apply.
+			// Without a readable style file, only the rules the new document already has apply. The
+			// rules go to this document's own sheet alone, not to the kit's shared default one.
 			if (styleFile!=null) {
-				styles.loadRules(new FileReader(styleFile), null);
-				// This also sets the sheet the kit gives to documents it creates later.
-				editorKit.setStyleSheet(styles);
+				try (FileReader reader = new FileReader(styleFile)) {
+					styles.loadRules(reader, null);
+				} catch (Exception exception) {
+					exception.printStackTrace();
+				}
 			}
 			editorKit.read(bais, document, 0);
 			setDocument(document);

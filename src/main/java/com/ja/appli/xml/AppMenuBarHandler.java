@@ -333,8 +333,9 @@ public class AppMenuBarHandler extends DefaultHandler
     if (this.mnemonic != null)
     {
       jmenuitem.setMnemonic (this.mnemonic.charAt (0));
-      // The char is widened to a key code, so "S" (83) gives Ctrl+S while "s" (115) gives Ctrl+F4.
-      jmenuitem.setAccelerator (KeyStroke.getKeyStroke (this.mnemonic.charAt (0), ActionEvent.CTRL_MASK, false));
+      // The char is widened to a key code, so it is upper-cased first: "s" (115 would be F4) gives
+      // Ctrl+S as "S" (83) does.
+      jmenuitem.setAccelerator (KeyStroke.getKeyStroke (Character.toUpperCase (this.mnemonic.charAt (0)), ActionEvent.CTRL_MASK, false));
     }
 
     jmenuitem.setEnabled (enabled);
