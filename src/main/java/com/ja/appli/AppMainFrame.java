@@ -208,7 +208,10 @@ public class AppMainFrame extends JFrame implements ActionListener {
 		appTabbedPane = new AppTabbedPane(this);
 		toolBarPanel = new AppPanelImage(getAppliImgPath() + AppUIUtils.TOOLBAR_BG_IMAGE, true, true);
 		toolBarPanel.setLayout(new GridLayout(1, 1));
-		toolBarPanel.add(appToolBar);
+		// Without a loaded toolbar (missing or invalid toolbar.xml) the panel stays empty.
+		if (appToolBar != null) {
+			toolBarPanel.add(appToolBar);
+		}
 
 		contentPanel = new JPanel();
 		contentPanel.setBackground(AppUIUtils.MAIN_FRAME_BG);
@@ -515,9 +518,12 @@ public class AppMainFrame extends JFrame implements ActionListener {
 
 	/**
 	 * The name must not be null. Matching ignores case and the first match wins. The result is
-	 * null when nothing matches.
+	 * null when nothing matches, or when the collections file failed to load.
 	 */
 	public Collection getCollection(String name) {
+		if (collections == null) {
+			return null;
+		}
 		Iterator iterator = collections.iterator();
 		Collection col = null;
 		while (iterator.hasNext()) {

@@ -119,6 +119,7 @@ public class AppProgressListener2 implements ProgressListener {
 			}
 
 		} catch (JRexException e) {
+			Debug.err("onStateChange : " + e.getMessage());
 		}
 		event = null;
 	}

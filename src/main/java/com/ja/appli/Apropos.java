@@ -81,7 +81,7 @@ public class Apropos  extends JDialog implements HyperlinkListener {
 		setVisible(true);
 	}
 	/***
-	 * Recupere les liens http et mailto et les envoie dans un navigateur standard
+	 * Recupere les liens http, https et mailto et les envoie dans un navigateur standard
 	 */
 	public void hyperlinkUpdate(HyperlinkEvent hyperlinkevent) {
 
@@ -94,7 +94,8 @@ public class Apropos  extends JDialog implements HyperlinkListener {
 			toDoubleDoc = toDoubleDoc.replaceAll("file://tmp/", "");
 
 			if(toDoubleDoc.toLowerCase().startsWith("mailto:") ||
-					toDoubleDoc.toLowerCase().startsWith("http:")){
+					toDoubleDoc.toLowerCase().startsWith("http:") ||
+					toDoubleDoc.toLowerCase().startsWith("https:")){
 				Utils.openBrowser(toDoubleDoc);
 			}
 		}

@@ -62,6 +62,7 @@ public class HTMLMemoViewer extends JDialog implements ActionListener {
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(scrollPane, BorderLayout.CENTER);
+		getContentPane().add(quitter, BorderLayout.SOUTH);
 
 		setSize(380, 200);
 
