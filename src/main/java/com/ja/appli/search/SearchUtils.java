@@ -140,6 +140,7 @@ public class SearchUtils {
 
 		    // reecriture des MultiTermQuery (query simple)
 		    rewrittenLuceneQuery = luceneQuery.rewrite( luceneIndexReader );
+		    luceneIndexReader.close();
 		    // on crée le scorer
 		    luceneScorer = new QueryScorer( rewrittenLuceneQuery );
 		    luceneFormatter = new SimpleHTMLFormatter( "<highlight>", "</highlight>" );
@@ -208,7 +209,8 @@ public class SearchUtils {
 		          inTag = true;
 		        }
 
-		        if (c == '>')
+		        // A '>' outside a tag is plain text.
+		        if (c == '>' && inTag)
 		        {
 		          // The leading '<' is dropped. "<texte>" gives "texte", but "</texte>" gives
 		          // "/texte" and "<texte id=1>" gives "texte id=1", and neither of these starts
@@ -241,6 +243,8 @@ public class SearchUtils {
 		      
 		      
 		    }
+		    // le texte après la dernière balise est écrit tel quel
+		    writer.write( sb.toString(), 0, sb.length());
 		    }
 
 		    // le writer est fermé (donc vidé) avant de récupérer les octets

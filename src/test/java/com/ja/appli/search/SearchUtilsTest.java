@@ -2,6 +2,9 @@ package com.ja.appli.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import indexor.config.LiusField;
 import indexor.search.LiusHit;
@@ -9,6 +12,7 @@ import indexor.search.LiusHitList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -96,6 +100,15 @@ public class SearchUtilsTest {
 		byte[] out = searchUtils.highlight(doc.getBytes(StandardCharsets.UTF_8), "bail");
 		assertEquals("<doc><titre>Bail commercial</titre><texte>Le <highlight>bail</highlight> est résilié.</texte></doc>",
 				new String(out, StandardCharsets.UTF_8));
+		doc = "<doc><texte>Un loyer > 100 euros et un bail.</texte></doc>";
+		out = searchUtils.highlight(doc.getBytes(StandardCharsets.UTF_8), "bail");
+		assertEquals("<doc><texte>Un loyer > 100 euros et un <highlight>bail</highlight>.</texte></doc>",
+				new String(out, StandardCharsets.UTF_8));
+
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 10; i++) searchUtils.highlight(doc.getBytes(StandardCharsets.UTF_8), "bail");
+		assertTrue(os.getOpenFileDescriptorCount() < open + 5); // the index is closed after each call
 	}
 
 	@Test
