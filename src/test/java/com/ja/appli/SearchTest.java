@@ -13,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ja.appli.historic.SearchHistoricDialog;
 import com.ja.appli.historic.SearchHistoricElementManager;
+import com.ja.appli.object.SearchCriteria;
+import com.ja.appli.object.SearchZoneCriteria;
+import com.ja.appli.search.CustomSearchPanel;
 import com.ja.appli.search.SearchTextFieldType1;
 import com.ja.appli.search.SearchTextFieldType2;
 import com.ja.appli.search.SearchTextFieldType3;
@@ -23,9 +26,12 @@ import indexor.config.LiusField;
 import indexor.search.LiusHit;
 import indexor.search.LiusHitList;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagLayout;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -134,6 +140,41 @@ public class SearchTest {
 		assertEquals(4, hits());
 		onEventThread(() -> zone.setOperatorsString("0|0|0")); // contrat ET loyer
 		assertEquals(2, hits());
+	}
+
+	@Test
+	public void aZoneQueryBindsToTheWholeQueryOfEachField() {
+		onEventThread(() -> ((SearchTextFieldType2) field(2, 0)).setInitialSearchQuery("acronyme:CODE"));
+		contents(0, "offre loyer", 3); // AU MOINS UN MOT, in CODE: 102, 103
+		assertEquals(2, hits());
+		click(search, "Effacer");
+
+		fire(frame, "4003");
+		click(search, "Titre et collections");
+		SearchTextFieldType1 words = (SearchTextFieldType1) field(1, 0);
+		onEventThread(() -> {
+			words.setInitialSearchQuery("acronyme:JURIS");
+			((SearchTextFieldType4) field(1, 1)).setInitialSearchQuery("acronyme:JURIS"); // both boxes checked
+			words.getSearchText().setText("offre loyer"); // offre in the title or loyer, in JURIS: 201, 203
+		});
+		assertEquals(2, hits());
+	}
+
+	@Test
+	public void aZoneLaysItsFieldsBelowItsCheckBoxesAndAPanelOfTwoColoursPaints() {
+		SearchZoneCriteria criteria = new SearchZoneCriteria("9", "z", "Zone", "reference", null, 0, 20);
+		criteria.addField(new SearchCriteria("91", null, "acronyme", "Collections", "type4", "cdrom/DEMO/param/bases.txt", 0, 20));
+		criteria.addField(new SearchCriteria("92", null, "libres", "Mots du titre", "type1", null, 20, 20));
+		SearchZonePanel zone = new SearchZonePanel(criteria);
+		CustomSearchPanel panel = new CustomSearchPanel(Color.BLUE, Color.RED);
+		onEventThread(() -> {
+			zone.build();
+			panel.setSize(200, 100);
+			panel.paint(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+		GridBagLayout layout = (GridBagLayout) zone.getLayout();
+		int boxes = layout.getConstraints(((SearchTextFieldType4) zone.getFieldComponentList().get(0)).getBasesArrayCheckBoxes()[1]).gridy;
+		assertTrue(boxes < layout.getConstraints(((SearchTextFieldType1) zone.getFieldComponentList().get(1)).getLabel()).gridy);
 	}
 
 	@Test

@@ -16,7 +16,7 @@ public class CustomSearchPanel extends JPanel {
 
 	private Color startColor = new Color(88, 142, 188);
 
-	private Color endColor = new Color(88, 142, 188);
+	private Color endColor = new Color(238,238,238);
 
 	private GeneralPath path;
 
@@ -26,7 +26,7 @@ public class CustomSearchPanel extends JPanel {
 	private Color accentColor = new Color(0x80FFFFFF);
 	private Color textColor = new Color(0x0F0F0F);
 
-	private String title;
+	private String title = "";
 
 	private Color startColor1 = new Color(192,192,192);
 	private Color endColor1 = new Color(238,238,238);
@@ -78,9 +78,7 @@ public class CustomSearchPanel extends JPanel {
 		g2d.setColor(accentColor);
 		g2d.drawString(title, 10, 15);
 
-		// Runs on every paint, so a colour from the constructor or setEndColor only lasts until
-		// the next repaint.
-		endColor = new Color(238,238,238);
+		// The frame takes the end colour, light grey unless the constructor or setEndColor gives one.
 		g2d.setColor(endColor);
 		g2d.drawRect(0, pheight, w-1, h - pheight-1);
 
@@ -103,7 +101,7 @@ public class CustomSearchPanel extends JPanel {
 				endColor1, 0, bounds.y + bounds.height - 1, startColor1);
 		g2d.setPaint(painter);
 		g2d.fill(path);
-
+		g2d.dispose();
 
 	}
 

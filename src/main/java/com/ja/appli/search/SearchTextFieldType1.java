@@ -80,14 +80,14 @@ public class SearchTextFieldType1 implements SearchElement {
 
     /**
      * Text is passed as typed, without quoting or escaping. Example: name "title", text "paris"
-     * and initial query "lang:fr" give "lang:fr AND title:paris". Blank text gives null.
+     * and initial query "lang:fr" give "lang:fr AND (title:paris)". Blank text gives null.
      */
     @Override
 	public String getSearchQuery(boolean withInitialQuery) {
         if (!textfield.getText().trim().equals("")) {
             if (initialQuery!=null && withInitialQuery) {
-                return new StringBuilder(initialQuery).append(" AND ").append(searchCriteria.getName())
-                        .append(":").append(textfield.getText()).toString();
+                return new StringBuilder(initialQuery).append(" AND (").append(searchCriteria.getName())
+                        .append(":").append(textfield.getText()).append(")").toString();
             } else {
                 return new StringBuilder(String.valueOf(searchCriteria.getName())).append(":").append(textfield.getText()).toString();
             }
@@ -122,7 +122,7 @@ public class SearchTextFieldType1 implements SearchElement {
 	public void clear() {
         // The initial query is kept.
         textfield.setText("");
-        result.setText("");
+        setNbResult("");
     }
 
 }

@@ -70,7 +70,7 @@ public class SearchTextFieldType2 implements SearchElement {
 	public SearchObject getSearchFieldValue() {
         if (!textfield.getText().trim().equals("")) {
             // Stored as "text|optionIndex", e.g. "new york|2". setSearchFieldValue splits it back
-            // on "|".
+            // on the last "|".
             return new SearchObject(new StringBuilder(textfield.getText()).append("|").append(option.getSelectedIndex())
                     .toString(), new StringBuilder(option.getSelectedItem().toString()).append("[")
                     .append(textfield.getText()).append("]").toString());
@@ -84,12 +84,11 @@ public class SearchTextFieldType2 implements SearchElement {
         int idx_int=0;
         String idx=null;
         if (value!=null) {
-            // valeur au format "texte|index de l'option"
-            StringTokenizer st = new StringTokenizer(value.getSearchQueryValue(),"|");
-            text= st.nextToken();
-            idx= st.nextToken();
+            // valeur au format "texte|index de l'option" ; le texte peut contenir lui-même "|"
+            String v = value.getSearchQueryValue();
+            text= v.substring(0, v.lastIndexOf('|'));
+            idx= v.substring(v.lastIndexOf('|') + 1);
             idx_int=Integer.parseInt(idx);
-            st=null;
         }
         textfield.setText(text);
         option.setSelectedIndex(idx_int);
@@ -100,8 +99,9 @@ public class SearchTextFieldType2 implements SearchElement {
         // Every combo item must be a SearchTextOption, or this cast fails.
         SearchTextOption op = (SearchTextOption)option.getSelectedItem();
         if (!textfield.getText().trim().equals("")) {
-            if (initialQuery!=null && withInitialQuery) {
-                return new StringBuilder(initialQuery).append(" AND ").append(getQuery(textfield.getText(),op.getKey())).toString();
+            // The field's query goes in parentheses, so the initial query binds to all its words.
+            if (initialQuery!=null && withInitialQuery && getQuery(textfield.getText(),op.getKey())!=null) {
+                return new StringBuilder(initialQuery).append(" AND (").append(getQuery(textfield.getText(),op.getKey())).append(")").toString();
             } else {
                 return getQuery(textfield.getText(),op.getKey());
             }

@@ -57,8 +57,8 @@ public class SearchTextFieldType3 implements SearchElement {
 	}	
 	
 	/**
-	 * Each line of the file is "key#label" and needs at least two '#'-separated tokens; any
-	 * further tokens are ignored. A missing file gives an empty list.
+	 * Each line of the file is "key#label" and needs at least two '#'-separated tokens (a line
+	 * with fewer is skipped); any further tokens are ignored. A missing file gives an empty list.
 	 */
 	private ArrayList getComboArrayList() {
 
@@ -87,6 +87,7 @@ public class SearchTextFieldType3 implements SearchElement {
 			while (( line = br.readLine()) != null) {
 
 				StringTokenizer st = new StringTokenizer( line, "#");
+				if ( st.countTokens() < 2 ) continue;
 				
 				key = st.nextToken();
 				label = st.nextToken();
@@ -164,7 +165,7 @@ public class SearchTextFieldType3 implements SearchElement {
 		result.setText( nbResult );
 		
 		// Only a non-empty count gets a border. An empty count removes it.
-		if ( nbResult == null || nbResult == "" ) result.setBorder( null );
+		if ( nbResult == null || nbResult.isEmpty()) result.setBorder( null );
 		else result.setBorder( new LineBorder( Color.GRAY));
 	}
 
@@ -185,7 +186,7 @@ public class SearchTextFieldType3 implements SearchElement {
 
 	public void clear() {
 		
-		result.setText("");
+		setNbResult("");
 		// Resets to the first option, so the file needs at least one line.
 		searchCombo.setSelectedIndex( 0 );
 	}

@@ -153,6 +153,7 @@ public class SearchTextFieldType4 implements SearchElement {
 			while (( line = br.readLine()) != null) {
 
 				StringTokenizer st = new StringTokenizer( line, "#");
+				if ( st.countTokens() < 2 ) continue;
 
 				key = st.nextToken();
 				label = st.nextToken();
@@ -179,8 +180,8 @@ public class SearchTextFieldType4 implements SearchElement {
 	}
 
 	/**
-	 * With name "base" and keys A and C checked, this builds "(base:A) OR (base:C)". No box
-	 * checked returns null, so the field adds no clause.
+	 * With name "base" and keys A and C checked, this builds "(base:A) OR (base:C)", put in
+	 * parentheses after the initial query. No box checked returns null, so the field adds no clause.
 	 */
 	public String getSearchQuery( boolean addInitialQuery ) {
 
@@ -204,7 +205,7 @@ public class SearchTextFieldType4 implements SearchElement {
 		if ( query.length() == 0 ) return null;
 
 		if ( initialQuery != null && addInitialQuery ) 
-			return initialQuery + " AND " + query.toString();
+			return initialQuery + " AND (" + query.toString() + ")";
 		
 		return query.toString();
 	}

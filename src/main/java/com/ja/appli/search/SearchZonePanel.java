@@ -670,6 +670,8 @@ public void build() {
 						add(se4.getBasesArrayCheckBoxes()[i], gbc);
 						
 					}
+					// The next field starts on the row below the last check boxes.
+					posy++;
 					
 					
 				}

@@ -74,7 +74,7 @@ public class TitleResultPanel extends JPanel {
 
 		g2d.setColor(textColor);
 		g2d.drawString(title, 10, 17);
-		
+		g2d.dispose();
 	}
 
 	public void setStartColor(Color startColor) {
