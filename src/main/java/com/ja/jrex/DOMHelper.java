@@ -109,7 +109,7 @@ public final class DOMHelper {
      * attribute name and its value. 
      * @param attributeName the name of the searched attribute
      * @param attributeValue the value of the attribute. A null argument means
-     * that the attribute is null.
+     * that the attribute is missing.
      */
     public static void addChildrenWithAttributeValue(NodeList nodeList, 
             List target, String attributeName, String attributeValue) {
@@ -121,7 +121,7 @@ public final class DOMHelper {
                 Element element = (Element) node;
                 String value = element.getAttribute(attributeName);
                 if (attributeValue == null) {
-                    if (value == null) {
+                    if (!element.hasAttribute(attributeName)) {
                         target.add(node);
                     }
                 }

@@ -13,8 +13,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ja.appli.historic.DocHistoricDialog;
 import com.ja.appli.historic.DocHistoricElementManager;
+import com.ja.jrex.DOMHelper;
 
 import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -116,6 +119,9 @@ public class BrowseTest {
 		for (int i = 0; i < 300; i++) page.append("<p>texte</p>");
 		page.append("<a name=\"highlight2\">deux</a></body></html>");
 		onEventThread(() -> doc.setContent(page.toString()));
+		List unnamed = new ArrayList();
+		DOMHelper.addChildrenWithAttributeValue(doc.getViewer().getNavigator().getDocument().getChildNodes(), unnamed, "name", null);
+		assertEquals(303, unnamed.size()); // html, head, body and the paragraphs, not the two anchors
 		JViewport port = (JViewport) find(doc.getViewer(), JViewport.class, null);
 		fire(frame, "9008");
 		fire(frame, "9008");
