@@ -2,6 +2,7 @@ package com.ja.jrex;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import org.mozilla.jrex.ui.JRexCanvas;
 
@@ -31,12 +32,15 @@ public class JRexUtils {
 	 * @param ref is the PDF location on the hard drive 
 	 */
 	public static void setPDFContent (JRexCanvas viewer, String ref){
+		FileInputStream bais = null;
 		try {
-			FileInputStream bais = new FileInputStream(ref);
+			bais = new FileInputStream(ref);
 			viewer.getNavigator().loadStream(bais,"file:///"+ref, "application/pdf", null, 0, null, null, true, "_content", null, null);
 			bais = null;
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			// The stream is the engine's once loadStream returns; a failed load leaves it here to close.
+			try { if (bais != null) bais.close(); } catch (IOException e3) { }
 		}
 	}
 

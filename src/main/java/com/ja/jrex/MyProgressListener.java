@@ -120,13 +120,13 @@ public class MyProgressListener
 				Debug.err("-------------->"+targetTabName);
 				// The target tab is selected and shown only when its name differs from the
 				// selected tab's name.
-				if (tab.getName() != targetTabName){
+				if (!tab.getName().equals(targetTabName)){
 					linkListener.getAppTabbedPane().setSelectedComponent(targetTab);
 					linkListener.getAppTabbedPane().shouldBeShown();
 				}
-				// The anchor count is passed on only when the selected tab is an AppDocTab and the
-				// target is "doc".
-				if (tab instanceof AppDocTab && targetTabName.equals("doc")) {
+				// The anchor count is passed on only when the target tab is an AppDocTab named
+				// "doc".
+				if (targetTab instanceof AppDocTab && targetTabName.equals("doc")) {
 					((AppDocTab)targetTab).setNbDocumentAnchors(cptHL);
 				}
 				htmlDOM.close(); dom = null; htmlDOM = null; hlAttValue = null; hlAttribs = null; tab = null; event = null; domAnchors = null; param = null; 

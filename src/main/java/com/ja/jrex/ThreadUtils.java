@@ -30,14 +30,16 @@ public class ThreadUtils {
             return;
         }
         long startTime = System.currentTimeMillis();
-        // There is no time limit: this loops until the condition holds, checking about every 100
-        // ms.
+        // There is no time limit: this loops until the condition holds or the thread is interrupted,
+        // checking about every 100 ms.
         while (waitObject.checkCondition(System.currentTimeMillis() - startTime) != true) {
             try {
                 Thread.sleep(100);
             }
             catch (InterruptedException e) {
-                // nothing...
+                // an interrupt cancels the wait; the thread keeps its interrupt status
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -54,16 +56,18 @@ public class ThreadUtils {
         long startTime = System.currentTimeMillis();
         // checkTime starts equal to startTime, so the first check receives a duration of 0.
         long checkTime = startTime;
-        // The loop stops when the condition holds or when timeInMs has passed. With 250 ms, checks
-        // happen at about 0, 100, 200 and 300 ms. A value of 0 or less checks only once. The
-        // return does not tell the caller whether the wait timed out.
+        // The loop stops when the condition holds, when timeInMs has passed or when the thread is
+        // interrupted. With 250 ms, checks happen at about 0, 100, 200 and 300 ms. A value of 0 or
+        // less checks only once. The return does not tell the caller whether the wait timed out.
         while ((waitObject.checkCondition(checkTime - startTime) != true) 
                 && (checkTime - startTime < timeInMs)) {
             try {
                 Thread.sleep(100);
             }
             catch (InterruptedException e) {
-                // nothing...
+                // an interrupt cancels the wait; the thread keeps its interrupt status
+                Thread.currentThread().interrupt();
+                return;
             }
             checkTime = System.currentTimeMillis();
         }
