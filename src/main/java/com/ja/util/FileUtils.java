@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
@@ -126,11 +127,13 @@ public class FileUtils
 
 		FileInputStream fis = new FileInputStream(xml);
 
-		OutputStream out = new FileOutputStream(rtf);
-		out = new BufferedOutputStream(out);
+		OutputStream out = null;
 
 		try
 		{
+			out = new FileOutputStream(rtf);
+			out = new BufferedOutputStream(out);
+
 			Fop fop = fopFactory.newFop("application/rtf", foUserAgent, out);
 
 			TransformerFactory factory = TransformerFactory.newInstance();
@@ -146,8 +149,11 @@ public class FileUtils
 		finally
 		{
 			fis.close();
-			out.flush();
-			out.close();
+			if (out != null)
+			{
+				out.flush();
+				out.close();
+			}
 		}
 	}
 
@@ -189,12 +195,13 @@ public class FileUtils
 		final FopFactory fopFactory = FopFactory.newInstance();
 		final FOUserAgent foUserAgent = fopFactory.newFOUserAgent();
 
-		OutputStream out = new FileOutputStream(pdf);
-		out = new BufferedOutputStream(out);
 		FileInputStream fis = new FileInputStream(xml);
+		OutputStream out = null;
 
 		try
 		{
+			out = new FileOutputStream(pdf);
+			out = new BufferedOutputStream(out);
 			Fop fop = fopFactory.newFop("application/pdf", foUserAgent, out);
 
 			TransformerFactory factory = TransformerFactory.newInstance();
@@ -212,14 +219,17 @@ public class FileUtils
 		{
 			fis.close();
 
-			out.flush();
-			out.close();
+			if (out != null)
+			{
+				out.flush();
+				out.close();
+			}
 		}
 	}
 
 	/**
-	 * Returns the transformed text decoded with the platform charset. A failure here is swallowed,
-	 * and the result then holds only the output written before it, possibly an empty string.
+	 * Returns the transformed text, written and decoded as UTF-8. A failure is thrown to the
+	 * caller.
 	 */
 	public String convertXML2HTML(File xml, File xslt) throws IOException, TransformerException
 	{
@@ -233,20 +243,23 @@ public class FileUtils
 			factory.setURIResolver(r);
 
 			Transformer transformer = factory.newTransformer(new StreamSource(xslt));
+			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			Source src = xmlSource(xml);
 			Result res = new StreamResult(baos);
 			transformer.transform(src, res);
 
 		}
 		catch (Exception e)
-		{}
+		{
+			throw e;
+		}
 		finally
 		{
 			// Closing a ByteArrayOutputStream has no effect, so toString below still sees all the
 			// bytes written.
 			baos.close();
 		}
-		return baos.toString();
+		return baos.toString("UTF-8");
 	}
 
 	/**
@@ -315,17 +328,16 @@ public class FileUtils
 	}
 
 	/**
-	 * getBytes uses the platform charset, while the parser decodes by the document's own
-	 * declaration or BOM. Non-ASCII text survives only if the two agree.
+	 * The text is encoded as UTF-8, the encoding the parser reads when the document declares UTF-8
+	 * or no encoding.
 	 */
 	public String transform(String xml, File xslt) throws IOException, TransformerException
 	{
-		return transform(xml.getBytes(), xslt);
+		return transform(xml.getBytes("UTF-8"), xslt);
 	}
 
 	/**
-	 * Errors are logged, not thrown, and the returned string holds whatever output preceded the
-	 * failure.
+	 * Errors are logged, then thrown. The output is written and decoded as UTF-8.
 	 */
 	public String transform(byte[] xml, File xslt) throws IOException, TransformerException
 	{
@@ -341,6 +353,7 @@ public class FileUtils
 			factory.setURIResolver(r);
 
 			transformer = factory.newTransformer(new StreamSource(xslt));
+			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			src = xmlSource(new InputSource(new ByteArrayInputStream(xml)));
 			res = new StreamResult(baos);
 			transformer.transform(src, res);
@@ -352,16 +365,18 @@ public class FileUtils
 		catch (TransformerException transformerException)
 		{
 			Debug.err("-----------" + transformerException.toString());
+			throw transformerException;
 		}
 		catch (Exception e)
 		{
 			Debug.err(e.getMessage());
+			throw e;
 		}
 		finally
 		{
 			baos.close();
 		}
-		return baos.toString();
+		return baos.toString("UTF-8");
 	}
 
 	/**
@@ -392,7 +407,7 @@ public class FileUtils
 
 	/**
 	 * Renders an existing FO file to RTF. Any failure inside the try prints the stack trace and
-	 * ends the JVM, so callers never receive those exceptions.
+	 * is thrown to the caller as a FOPException.
 	 */
 	public void convertFO2RTF(File fo, File rtf) throws IOException, FOPException
 	{
@@ -431,12 +446,12 @@ public class FileUtils
 		catch (Exception e)
 		{
 			e.printStackTrace(System.err);
-			// System.exit does not return, so the finally block is not reached on this path.
-			System.exit(-1);
+			throw new FOPException(e);
 		}
 		finally
 		{
-			out.close();
+			if (out != null)
+				out.close();
 		}
 	}
 
@@ -493,11 +508,12 @@ public class FileUtils
 		catch (Exception e)
 		{
 			e.printStackTrace(System.err);
-			System.exit(-1);
+			throw new FOPException(e);
 		}
 		finally
 		{
-			out.close();
+			if (out != null)
+				out.close();
 		}
 	}
 

@@ -243,10 +243,10 @@ public class Utils
 			if(c <= 127) buffer.append(ch);
 			else
 			{
-				// The Java literal writes two backslashes, then the character code, then "?". For
-				// example, 'é' (233) becomes \\233?.
-				buffer.append("\\\\");
-				buffer.append(c+"");
+				// The RTF unicode escape: a backslash, "u", the code as a signed 16-bit number, then "?"
+				// for readers without unicode. For example, 'é' (233) gives "u233?" after the backslash.
+				buffer.append("\\u");
+				buffer.append((short)c+"");
 				buffer.append("?");
 			}
 		}
@@ -397,6 +397,7 @@ public class Utils
 					{
 						e1.printStackTrace();
 					}
+					fis.close();
 
 					// The scale values are percentages computed above, and each axis is scaled on
 					// its own.

@@ -8,9 +8,12 @@ import static com.ja.appli.SampleFixture.show;
 import static com.ja.appli.SampleFixture.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ja.appli.editor.CustomHTMLEditorPane;
 import com.ja.appli.search.SearchContentDialog;
+import com.ja.util.FileUtils;
+import com.ja.util.Utils;
 
 import java.awt.Container;
 import java.awt.Toolkit;
@@ -27,6 +30,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 import javax.swing.filechooser.FileFilter;
+import javax.xml.transform.TransformerException;
+
+import org.apache.fop.apps.FOPException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +97,22 @@ public class ExportPrintTest {
 		fire(frame, "1002");
 		assertEquals("Aucun document \u00e0 enregistrer", said[0]);
 		assertEquals(0, dir.list().length);
+	}
+
+	@Test
+	public void aFailedConversionReachesTheCaller() throws Exception {
+		FileUtils fileUtils = new FileUtils();
+		File xslt = new File(frame.getHTMLXSLTFile("code"));
+		File absent = new File(dir, "absent" + File.separator + "doc");
+		try { fileUtils.convertFO2PDF(new File(dir, "doc.fo"), absent); fail(); } catch (FOPException e) {}
+		try { fileUtils.convertFO2RTF(new File(dir, "doc.fo"), absent); fail(); } catch (FOPException e) {}
+		try { fileUtils.convertXML2HTML(absent, xslt); fail(); } catch (TransformerException e) {}
+		try { fileUtils.transform("<document iddoc=\"101\">", xslt); fail(); } catch (TransformerException e) {}
+	}
+
+	@Test
+	public void rtfTextEscapesAccentsAsUnicode() {
+		assertEquals("D\\u233?cret", Utils.formatRTFchars("D\u00e9cret"));
 	}
 
 	@Test
