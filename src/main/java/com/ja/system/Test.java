@@ -9,7 +9,9 @@ public class Test {
 
     public static boolean isCDROMDRIVE (String path) {
 	// Keeps the text before the first separator, e.g. "D:\docs" gives "D:"; a path with no
-	// separator makes indexOf return -1 and substring throw.
+	// separator names no drive, so it is no CD-ROM.
+	if (path.indexOf(File.separator) < 0)
+	    return(false);
 	String drive = path.substring(0, path.indexOf(File.separator));
 	// 5 : lecteur de CD-ROM
 	if (SysUtils.getDriveType(drive) == 5)
@@ -18,11 +20,11 @@ public class Test {
     }
 
     /**
-     * Reads the "Personal" value under the shell folders key.
+     * Reads the "Personal" value under the shell folders key of HKEY_CURRENT_USER.
      */
     public static String getUserPersonalFolder () {
 	return(Registry.RegDBGetKeyValueEx("",
-			                   -2147483646,
+			                   -2147483647,
 			                   SHELL_FOLDERS,
 			                   "Personal"));
     }
