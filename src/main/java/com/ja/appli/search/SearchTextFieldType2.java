@@ -86,8 +86,9 @@ public class SearchTextFieldType2 implements SearchElement {
         if (value!=null) {
             // valeur au format "texte|index de l'option" ; le texte peut contenir lui-même "|"
             String v = value.getSearchQueryValue();
-            text= v.substring(0, v.lastIndexOf('|'));
-            idx= v.substring(v.lastIndexOf('|') + 1);
+            int bar = v.lastIndexOf('|');
+            text= v.substring(0, bar);
+            idx= v.substring(bar + 1);
             idx_int=Integer.parseInt(idx);
         }
         textfield.setText(text);
@@ -99,11 +100,12 @@ public class SearchTextFieldType2 implements SearchElement {
         // Every combo item must be a SearchTextOption, or this cast fails.
         SearchTextOption op = (SearchTextOption)option.getSelectedItem();
         if (!textfield.getText().trim().equals("")) {
+            String query = getQuery(textfield.getText(),op.getKey());
             // The field's query goes in parentheses, so the initial query binds to all its words.
-            if (initialQuery!=null && withInitialQuery && getQuery(textfield.getText(),op.getKey())!=null) {
-                return new StringBuilder(initialQuery).append(" AND (").append(getQuery(textfield.getText(),op.getKey())).append(")").toString();
+            if (initialQuery!=null && withInitialQuery && query!=null) {
+                return new StringBuilder(initialQuery).append(" AND (").append(query).append(")").toString();
             } else {
-                return getQuery(textfield.getText(),op.getKey());
+                return query;
             }
         }
         return null;
