@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** J4, J5, J8, J10: the table of contents, the alphabetical index, the document tabs and the document history. */
+/** The table of contents, the alphabetical index, the document tabs and the document history. */
 public class BrowseTest {
 	AppMainFrame frame;
 	AppTabbedPane pane;

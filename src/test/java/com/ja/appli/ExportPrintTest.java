@@ -38,7 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J12-J14 on sample document 101 in the doc tab: export, print preview, find, copy. */
+/** On sample document 101 in the doc tab: export, print preview, find, copy. */
 public class ExportPrintTest {
 	static final String TITLE = "Article 1 - Du contrat";
 	AppMainFrame frame;

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** J9: the links of a sample document, clicked as the viewer clicks them. */
+/** The links of a sample document, clicked as the viewer clicks them. */
 public class HyperlinkListenerTest {
 	AppMainFrame frame;
 	AppTabbedPane pane;

@@ -43,7 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J6, J7, J11 on the sample: the search form, the result pages, the search history. */
+/** On the sample: the search form, the result pages, the search history. */
 public class SearchTest {
 	AppMainFrame frame;
 	AppTabbedPane pane;

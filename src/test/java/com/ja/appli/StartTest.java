@@ -41,7 +41,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.junit.After;
 import org.junit.Test;
 
-/** J1-J3 (product window, trial check, main window) and J17 (tabs, enabling, information actions). */
+/** The product window, the trial check, the main window, and its tabs, enabling and information actions. */
 public class StartTest {
 
 	/** Catches System.exit and records the programs the program runs. */

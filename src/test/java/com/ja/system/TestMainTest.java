@@ -9,7 +9,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** J18: Test.main prints the value it reads from the registry. */
+/** Test.main prints the value it reads from the registry. */
 public class TestMainTest {
 
     @Test

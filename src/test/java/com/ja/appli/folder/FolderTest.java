@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** J15: folders made with 5001, a document filed with 9012 and opened again with 5002 (dossiers.xml). */
+/** Folders made with 5001, a document filed with 9012 and opened again with 5002 (dossiers.xml). */
 public class FolderTest {
 	AppMainFrame frame;
 	AppTabbedPane pane;

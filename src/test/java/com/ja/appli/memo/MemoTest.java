@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
-/** J16: a memo written with 6001, shown by the status-bar button, changed, and deleted with 6002 (memos.xml). */
+/** A memo written with 6001, shown by the status-bar button, changed, and deleted with 6002 (memos.xml). */
 public class MemoTest {
 	AppMainFrame frame;
 	AppTabbedPane pane;
