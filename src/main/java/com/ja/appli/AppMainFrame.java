@@ -658,23 +658,19 @@ public class AppMainFrame extends JFrame implements ActionListener {
 	}
 
 	public File getCSSFile() {
-		File file = new File(Utils.formatPath(getCSSPath() + "style.css"));
-		return file;
+		return new File(Utils.formatPath(getCSSPath() + "style.css"));
 	}
 
 	public File getMemoCSSFile() {
-		File file = new File(Utils.formatPath(getCSSPath() + "memo.css"));
-		return file;
+		return new File(Utils.formatPath(getCSSPath() + "memo.css"));
 	}
 
 	public File getHelpCSSFile() {
-		File file = new File(Utils.formatPath(getCSSPath() + "help.css"));
-		return file;
+		return new File(Utils.formatPath(getCSSPath() + "help.css"));
 	}
 
 	public File getAproposCSSFile() {
-		File file = new File(Utils.formatPath(getCSSPath() + "propos.css"));
-		return file;
+		return new File(Utils.formatPath(getCSSPath() + "propos.css"));
 	}
 
 	public void exit() {
