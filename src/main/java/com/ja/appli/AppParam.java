@@ -117,10 +117,8 @@ public class AppParam
      */
     public static String getUserPersonalFolder()
     {
-        String s = "";
         // HKEY_CURRENT_USER
-        s = Registry.RegDBGetKeyValueEx("",-2147483647,SHELL_FOLDERS,"Personal");
-        return s;
+        return Registry.RegDBGetKeyValueEx("",-2147483647,SHELL_FOLDERS,"Personal");
     }
     
     /**
@@ -131,10 +129,8 @@ public class AppParam
      */
     public static String getUserProductId()
     {
-        String s = "";
         // HKEY_LOCAL_MACHINE
-        s = Registry.RegDBGetKeyValueEx("",-2147483646,CURRENT_VERSION,"ProductId");
-        return s;
+        return Registry.RegDBGetKeyValueEx("",-2147483646,CURRENT_VERSION,"ProductId");
     }
     
     /**
@@ -145,10 +141,8 @@ public class AppParam
      */
     public static String getUserAcrobatFolder()
     {
-        String s = "";
         // HKEY_LOCAL_MACHINE
-        s = Registry.RegDBGetKeyValueEx("",-2147483646,ACROBAT_PATH,"Path");
-        return s;
+        return Registry.RegDBGetKeyValueEx("",-2147483646,ACROBAT_PATH,"Path");
     }
     
     /**
@@ -159,10 +153,8 @@ public class AppParam
      */
     public static String getAcrobatReaderShellPath()
     {
-        String s = "";
         // HKEY_CLASSES_ROOT
-        s = Registry.RegDBGetKeyValueEx("",Integer.MIN_VALUE,ACROBAT_EXE_PATH ,"");
-        return s;
+        return Registry.RegDBGetKeyValueEx("",Integer.MIN_VALUE,ACROBAT_EXE_PATH ,"");
     }
     
     /**
