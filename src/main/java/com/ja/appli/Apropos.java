@@ -90,13 +90,13 @@ public class Apropos  extends JDialog implements HyperlinkListener {
 		appMainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 		if(hyperlinkevent.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
-			String toDoubleDoc = hyperlinkevent.getURL().toString();
-			toDoubleDoc = toDoubleDoc.replaceAll("file://tmp/", "");
+			String url = hyperlinkevent.getURL().toString();
+			url = url.replaceAll("file://tmp/", "");
 
-			if(toDoubleDoc.toLowerCase().startsWith("mailto:") ||
-					toDoubleDoc.toLowerCase().startsWith("http:") ||
-					toDoubleDoc.toLowerCase().startsWith("https:")){
-				Utils.openBrowser(toDoubleDoc);
+			if(url.toLowerCase().startsWith("mailto:") ||
+					url.toLowerCase().startsWith("http:") ||
+					url.toLowerCase().startsWith("https:")){
+				Utils.openBrowser(url);
 			}
 		}
 		appMainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
