@@ -305,7 +305,7 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 				
 			// The iterator starts at the first hit of the page, and the loop takes exactly len
 			// hits from it.
-			ListIterator i = (ListIterator) this.liusHitList.listIterator(start);
+			ListIterator i = this.liusHitList.listIterator(start);
 			
 			for (int j=0; j<len; j++){
 				lh = (LiusHit) i.next();
