@@ -301,7 +301,7 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 			// Each title mask gets "--width--" replaced by 73% of the list's current width in
 			// pixels, so the value depends on the list's size when the page is built.
 			double size = this.list.getSize().getWidth()*0.73;
-			int s = (int)size;
+			int width = (int)size;
 				
 			// The iterator starts at the first hit of the page, and the loop takes exactly len
 			// hits from it.
@@ -316,7 +316,7 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 
 				itemTitle = getResultMaskFor(acronyme);	
 				itemTitle = computeResultMaskFor(lh, itemTitle);
-				itemTitle = itemTitle.replaceAll("--width--", s+"");
+				itemTitle = itemTitle.replaceAll("--width--", width+"");
 				
 				item.setAcronyme(acronyme);
 				item.setIddoc(iddoc);
@@ -325,7 +325,7 @@ public class AppResultTab extends AbstractTab implements ListSelectionListener, 
 				resultItems[j] = item;
 				Debug.err("iddoc :"+iddoc+"---"+itemTitle);
 				
-				Debug.err("list---------------------"+s);
+				Debug.err("list---------------------"+width);
 			}
 			
 			this.list.removeAll();
