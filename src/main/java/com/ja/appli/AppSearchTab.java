@@ -651,17 +651,17 @@ public class AppSearchTab extends AbstractTab
 
         if (sp.getType().equalsIgnoreCase("contents"))
         {
-          String s1 = sp.getQuery();
+          String contentsQuery = sp.getQuery();
 
-          if (s1 != null)
+          if (contentsQuery != null)
             if (query.length() == 0)
             {
-              query.append("(" + s1 + ")");
+              query.append("(" + contentsQuery + ")");
             }
             else
             {
               query.append(" AND ");
-              query.append("(" + s1 + ")");
+              query.append("(" + contentsQuery + ")");
             }
         }
         else
