@@ -11,8 +11,8 @@ public class AppTreeNode extends DefaultMutableTreeNode {
 	}
 
 	public Node getNode() {
-		Object obj = getUserObject();
-		return (obj != null && obj instanceof Node)?(Node)obj:null;
+		Object userObject = getUserObject();
+		return (userObject != null && userObject instanceof Node)?(Node)userObject:null;
 	}
 
 	public String toString(){
