@@ -27,7 +27,7 @@ public class AppTree extends JTree {
 
 	protected Node root;
 
-	protected String rootName = "toc";
+	protected String rootName = AppParam.TREE_SUMUP_ROOT;
 	protected Document document;
 	protected DefaultMutableTreeNode rootNode;
 	protected DefaultTreeModel treeModel;
@@ -98,7 +98,7 @@ public class AppTree extends JTree {
 	public String getFirstArticle() {
 		// firstArticle is only filled while building a sumup tree. Its id-ref attribute is read
 		// under the lowercased name.
-		if (firstArticle != null && rootName.equals("toc")) {
+		if (firstArticle != null && rootName.equals(AppParam.TREE_SUMUP_ROOT)) {
 			return firstArticle.getAttributes().getNamedItem(AppParam.TREE_ID_REF.toLowerCase()).getNodeValue();
 		}
 		return null;
