@@ -147,7 +147,7 @@ public class AppSplitTab extends AbstractTab
 
  		splitPane.setContinuousLayout(false);
  		// The divider starts 250 pixels from the left edge.
- 		splitPane.setDividerLocation( 250 );
+ 		splitPane.setDividerLocation( AppUIUtils.WINDOW_SPLIT_WIDTH );
  		add( splitPane ,BorderLayout.CENTER);
 	}
 
