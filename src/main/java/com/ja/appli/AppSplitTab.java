@@ -708,7 +708,7 @@ public class AppSplitTab extends AbstractTab
 		// ATTENTION si l'élément alpha ou let contient d'autres let
 		// il faut utiliser un autre AlphaTreCellRenderer qui n'utilise pas de libellé avec renvoie
 		// aux autres renvois mais utiliser celui de SumupTree
-		if(node.getNodeName().equals("alpha")
+		if(node.getNodeName().equals(AppParam.TREE_ALPHA_ROOT)
 		   || node.getNodeName().equals("let") ){
 
 
