@@ -243,7 +243,7 @@ private String getContentsQuery() {
 	// At least four collected strings are needed here. Entries 0 and 1 are joined with the first
 	// operator, entries 2 and 3 with the second, and the two results with the third. Entries past
 	// the fourth are ignored.
-	Object[] object = (Object[])arrayQueries.toArray();
+	Object[] object = arrayQueries.toArray();
 	
 	// Each combo item must be a SearchTextOption, since its key is the conjunction passed to
 	// Utils.getQuery.
@@ -383,7 +383,7 @@ public void build() {
 	        
 	        
 	        if(searchElement!=null){
-			    se=((SearchElement)(searchElement));
+			    se=searchElement;
 			    
 			    //formatage suivant le type représenté par l'objet
 			    
