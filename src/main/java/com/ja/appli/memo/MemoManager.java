@@ -205,7 +205,7 @@ public class MemoManager extends JDialog implements ActionListener, ListSelectio
 
 		// Fields are matched by name ignoring case. When one repeats, the last value wins.
 		for (int i = 0; i < nbChildren; i++) {
-			current = (org.w3c.dom.Node) children.item(i);
+			current = children.item(i);
 
 			if (current.getNodeName().equalsIgnoreCase(AppParam.TAB_ELT_NAME)) {
 				tabName = XMLUtils.getText(current);
@@ -220,7 +220,7 @@ public class MemoManager extends JDialog implements ActionListener, ListSelectio
 			}
 		}
 
-		AbstractTab tab = (AbstractTab) appMainFrame.getAppTabbedPane().getTabNamed(tabName);
+		AbstractTab tab = appMainFrame.getAppTabbedPane().getTabNamed(tabName);
 
 		Debug.err(tab.getName());
 
@@ -274,7 +274,7 @@ public class MemoManager extends JDialog implements ActionListener, ListSelectio
 		int nbChildren = children.getLength();
 
 		for (int i = 0; i < nbChildren; i++) {
-			current = (org.w3c.dom.Node) children.item(i);
+			current = children.item(i);
 
 			if (current.getNodeName().equalsIgnoreCase(AppParam.TITLE_ELT_NAME)) {
 				this.titre = XMLUtils.getText(current);
