@@ -71,9 +71,7 @@ public class SearchUtils {
 	 */
 	public LiusHitList getSearchResult( String query ) {
 
-		LiusHitList liusHitList = SearchIndex.search( query, indexDir, configFile );
-		
-		return liusHitList;
+		return SearchIndex.search( query, indexDir, configFile );
 	}
 	
 	public LiusConfig getLiusConfig() {
