@@ -187,8 +187,7 @@ public class KeywordsDialog extends JDialog implements ActionListener, KeyListen
 
 	public void keyPressed(KeyEvent e) {
 
-		// Key code 10 is KeyEvent.VK_ENTER, so Enter opens the selected document.
-		if (e.getKeyCode() == 10) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			if (list.getSelectedValue() != null) {
 				showSelectedDocument();
 			}
