@@ -53,12 +53,12 @@ public class DocHistoricElementManager {
    * The cursor stays on its entry: it moves back only when an entry before it goes, or its own
    * entry goes while it is not the first.
    */
-  public void remove(int len) {
-    if (len > position || position == 0)
-      elements.remove(len);
+  public void remove(int i) {
+    if (i > position || position == 0)
+      elements.remove(i);
     else {
       position--;
-      elements.remove(len);
+      elements.remove(i);
     }
   }
 
