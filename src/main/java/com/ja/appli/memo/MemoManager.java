@@ -291,10 +291,10 @@ public class MemoManager extends JDialog implements ActionListener, ListSelectio
 		appMainFrame.getAppTabbedPane().getMemoTextForCurrentDoc(iddoc);
 
 		// This dialog is not disposed.
-		MemoEditorDialog memo2 = new MemoEditorDialog(appMainFrame, "Modifier Annotation", titre, appMainFrame
+		MemoEditorDialog memoEditorDialog = new MemoEditorDialog(appMainFrame, "Modifier Annotation", titre, appMainFrame
 				.getAppTabbedPane().getMemorizedText(), editable);
 
-		memo2.setVisible(true);
+		memoEditorDialog.setVisible(true);
 	}
 
 	public void actionPerformed(ActionEvent ae) {
