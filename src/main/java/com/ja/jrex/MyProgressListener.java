@@ -172,7 +172,7 @@ public class MyProgressListener
                 msg.append(", request status = ");
                 msg.append(event.getRequestStatus());
                 break;
-            case 1:
+            case ProgressEvent.PROGRESS_CHANGE:
                 msg.append("Progress change event: ");
                 msg.append("request name = ");
                 msg.append(event.getRequestName());
@@ -189,7 +189,7 @@ public class MyProgressListener
                 msg.append("/");
                 msg.append(progressChangeParam.getMaximumTotalProgress());
                 break;
-            case 3:
+            case ProgressEvent.STATUS_CHANGE:
                 msg.append("Status change event: ");
                 msg.append("request name = ");
                 msg.append(event.getRequestName());
@@ -202,7 +202,7 @@ public class MyProgressListener
                 msg.append(", message = ");
                 msg.append(statusChangeParam.getStatusMessage());
                 break;
-            case 0:
+            case ProgressEvent.STATE_CHANGE:
                 msg.append("State change event: ");
                 msg.append("request name = ");
                 msg.append(event.getRequestName());
