@@ -32,15 +32,15 @@ public class JRexUtils {
 	 * @param ref is the PDF location on the hard drive 
 	 */
 	public static void setPDFContent (JRexCanvas viewer, String ref){
-		FileInputStream bais = null;
+		FileInputStream fis = null;
 		try {
-			bais = new FileInputStream(ref);
-			viewer.getNavigator().loadStream(bais,"file:///"+ref, "application/pdf", null, 0, null, null, true, "_content", null, null);
-			bais = null;
+			fis = new FileInputStream(ref);
+			viewer.getNavigator().loadStream(fis,"file:///"+ref, "application/pdf", null, 0, null, null, true, "_content", null, null);
+			fis = null;
 		} catch (Exception e2) {
 			e2.printStackTrace();
 			// The stream is the engine's once loadStream returns; a failed load leaves it here to close.
-			try { if (bais != null) bais.close(); } catch (IOException e3) { }
+			try { if (fis != null) fis.close(); } catch (IOException e3) { }
 		}
 	}
 
