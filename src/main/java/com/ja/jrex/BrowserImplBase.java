@@ -274,8 +274,8 @@ public abstract class BrowserImplBase implements Browser {
 		clickAnchor(anchor, willLoadNewPage);
 	}
 
-	public void clickAnchorByText(String url, boolean willLoadNewPage) throws BrowserException {
-		HTMLAnchorElement anchor = getAnchorByText(url);
+	public void clickAnchorByText(String text, boolean willLoadNewPage) throws BrowserException {
+		HTMLAnchorElement anchor = getAnchorByText(text);
 		if (anchor == null) {
 			throw new BrowserException("No such anchor");
 		}
