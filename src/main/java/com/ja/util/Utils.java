@@ -430,16 +430,16 @@ public class Utils
 	private static String replace(String src, int begin, int end, String toReplace)
 	{
 		StringBuffer buffer = new StringBuffer("");
-		String s1 = "";
-		String s2 = "";
+		String before = "";
+		String after = "";
 		if(begin > 0){
-			s1 = src.substring(0, begin);
-			buffer.append(s1);
+			before = src.substring(0, begin);
+			buffer.append(before);
 		}
-		s2 = src.substring(end);
-		buffer.append(toReplace+s2);
-		s1 = null;
-		s2 = null;
+		after = src.substring(end);
+		buffer.append(toReplace+after);
+		before = null;
+		after = null;
 		
 		return buffer.toString();
 	}
