@@ -171,11 +171,11 @@ public class LookAndFeel
 	    String className = "com.ja.plaf.lf." + uiKey;
 	    // Loading the class before writing anything means a missing class leaves the inherited
 	    // entry in place.
-	    Class buttonClass = Class.forName(className);
+	    Class uiClass = Class.forName(className);
 	    table.put(uiKey, className);
 	    // The class is also stored under its own name so UIDefaults can use it without looking it
 	    // up again.
-	    table.put(className, buttonClass);
+	    table.put(className, uiClass);
 	}
 	catch (Exception ex) {
 	    // A failure is only printed, and the component keeps the Windows UI for that key.
