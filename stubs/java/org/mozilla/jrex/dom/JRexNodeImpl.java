@@ -28,20 +28,20 @@ public class JRexNodeImpl implements Node {
 
     public Document getOwnerDocument() { return node.getOwnerDocument(); }
     public NamedNodeMap getAttributes() { return node.getAttributes(); }
-    public Node appendChild(Node a) throws DOMException { return node.appendChild(a); }
-    public Node cloneNode(boolean a) { return node.cloneNode(a); }
+    public Node appendChild(Node newChild) throws DOMException { return node.appendChild(newChild); }
+    public Node cloneNode(boolean deep) { return node.cloneNode(deep); }
     public Node getFirstChild() { return node.getFirstChild(); }
     public Node getLastChild() { return node.getLastChild(); }
     public Node getNextSibling() { return node.getNextSibling(); }
     public Node getParentNode() { return node.getParentNode(); }
     public Node getPreviousSibling() { return node.getPreviousSibling(); }
-    public Node insertBefore(Node a, Node b) throws DOMException { return node.insertBefore(a, b); }
-    public Node removeChild(Node a) throws DOMException { return node.removeChild(a); }
-    public Node replaceChild(Node a, Node b) throws DOMException { return node.replaceChild(a, b); }
+    public Node insertBefore(Node newChild, Node refChild) throws DOMException { return node.insertBefore(newChild, refChild); }
+    public Node removeChild(Node oldChild) throws DOMException { return node.removeChild(oldChild); }
+    public Node replaceChild(Node newChild, Node oldChild) throws DOMException { return node.replaceChild(newChild, oldChild); }
     public NodeList getChildNodes() { return node.getChildNodes(); }
-    public Object getFeature(String a, String b) { return node.getFeature(a, b); }
-    public Object getUserData(String a) { return node.getUserData(a); }
-    public Object setUserData(String a, Object b, UserDataHandler c) { return node.setUserData(a, b, c); }
+    public Object getFeature(String feature, String version) { return node.getFeature(feature, version); }
+    public Object getUserData(String key) { return node.getUserData(key); }
+    public Object setUserData(String key, Object data, UserDataHandler handler) { return node.setUserData(key, data, handler); }
     public String getBaseURI() { return node.getBaseURI(); }
     public String getLocalName() { return node.getLocalName(); }
     public String getNamespaceURI() { return node.getNamespaceURI(); }
@@ -49,18 +49,18 @@ public class JRexNodeImpl implements Node {
     public String getNodeValue() throws DOMException { return node.getNodeValue(); }
     public String getPrefix() { return node.getPrefix(); }
     public String getTextContent() throws DOMException { return node.getTextContent(); }
-    public String lookupNamespaceURI(String a) { return node.lookupNamespaceURI(a); }
-    public String lookupPrefix(String a) { return node.lookupPrefix(a); }
+    public String lookupNamespaceURI(String prefix) { return node.lookupNamespaceURI(prefix); }
+    public String lookupPrefix(String namespaceURI) { return node.lookupPrefix(namespaceURI); }
     public boolean hasAttributes() { return node.hasAttributes(); }
     public boolean hasChildNodes() { return node.hasChildNodes(); }
-    public boolean isDefaultNamespace(String a) { return node.isDefaultNamespace(a); }
-    public boolean isEqualNode(Node a) { return node.isEqualNode(a); }
-    public boolean isSameNode(Node a) { return node.isSameNode(a); }
-    public boolean isSupported(String a, String b) { return node.isSupported(a, b); }
-    public short compareDocumentPosition(Node a) throws DOMException { return node.compareDocumentPosition(a); }
+    public boolean isDefaultNamespace(String namespaceURI) { return node.isDefaultNamespace(namespaceURI); }
+    public boolean isEqualNode(Node arg) { return node.isEqualNode(arg); }
+    public boolean isSameNode(Node other) { return node.isSameNode(other); }
+    public boolean isSupported(String feature, String version) { return node.isSupported(feature, version); }
+    public short compareDocumentPosition(Node other) throws DOMException { return node.compareDocumentPosition(other); }
     public short getNodeType() { return node.getNodeType(); }
     public void normalize() { node.normalize(); }
-    public void setNodeValue(String a) throws DOMException { node.setNodeValue(a); }
-    public void setPrefix(String a) throws DOMException { node.setPrefix(a); }
-    public void setTextContent(String a) throws DOMException { node.setTextContent(a); }
+    public void setNodeValue(String nodeValue) throws DOMException { node.setNodeValue(nodeValue); }
+    public void setPrefix(String prefix) throws DOMException { node.setPrefix(prefix); }
+    public void setTextContent(String textContent) throws DOMException { node.setTextContent(textContent); }
 }
