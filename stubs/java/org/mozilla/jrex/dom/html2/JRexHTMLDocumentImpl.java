@@ -59,35 +59,35 @@ public class JRexHTMLDocumentImpl extends JRexNodeImpl implements Document {
     public void close() {
     }
 
-    public Attr createAttribute(String a) throws DOMException { return document.createAttribute(a); }
-    public Attr createAttributeNS(String a, String b) throws DOMException { return document.createAttributeNS(a, b); }
-    public CDATASection createCDATASection(String a) throws DOMException { return document.createCDATASection(a); }
-    public Comment createComment(String a) { return document.createComment(a); }
+    public Attr createAttribute(String name) throws DOMException { return document.createAttribute(name); }
+    public Attr createAttributeNS(String namespaceURI, String qualifiedName) throws DOMException { return document.createAttributeNS(namespaceURI, qualifiedName); }
+    public CDATASection createCDATASection(String data) throws DOMException { return document.createCDATASection(data); }
+    public Comment createComment(String data) { return document.createComment(data); }
     public DOMConfiguration getDomConfig() { return document.getDomConfig(); }
     public DOMImplementation getImplementation() { return document.getImplementation(); }
     public DocumentFragment createDocumentFragment() { return document.createDocumentFragment(); }
     public DocumentType getDoctype() { return document.getDoctype(); }
-    public Element createElement(String a) throws DOMException { return document.createElement(a); }
-    public Element createElementNS(String a, String b) throws DOMException { return document.createElementNS(a, b); }
+    public Element createElement(String tagName) throws DOMException { return document.createElement(tagName); }
+    public Element createElementNS(String namespaceURI, String qualifiedName) throws DOMException { return document.createElementNS(namespaceURI, qualifiedName); }
     public Element getDocumentElement() { return document.getDocumentElement(); }
-    public Element getElementById(String a) { return document.getElementById(a); }
-    public EntityReference createEntityReference(String a) throws DOMException { return document.createEntityReference(a); }
-    public Node adoptNode(Node a) throws DOMException { return document.adoptNode(a); }
-    public Node importNode(Node a, boolean b) throws DOMException { return document.importNode(a, b); }
-    public Node renameNode(Node a, String b, String c) throws DOMException { return document.renameNode(a, b, c); }
-    public NodeList getElementsByTagName(String a) { return document.getElementsByTagName(a); }
-    public NodeList getElementsByTagNameNS(String a, String b) { return document.getElementsByTagNameNS(a, b); }
-    public ProcessingInstruction createProcessingInstruction(String a, String b) throws DOMException { return document.createProcessingInstruction(a, b); }
+    public Element getElementById(String elementId) { return document.getElementById(elementId); }
+    public EntityReference createEntityReference(String name) throws DOMException { return document.createEntityReference(name); }
+    public Node adoptNode(Node source) throws DOMException { return document.adoptNode(source); }
+    public Node importNode(Node importedNode, boolean deep) throws DOMException { return document.importNode(importedNode, deep); }
+    public Node renameNode(Node n, String namespaceURI, String qualifiedName) throws DOMException { return document.renameNode(n, namespaceURI, qualifiedName); }
+    public NodeList getElementsByTagName(String tagname) { return document.getElementsByTagName(tagname); }
+    public NodeList getElementsByTagNameNS(String namespaceURI, String localName) { return document.getElementsByTagNameNS(namespaceURI, localName); }
+    public ProcessingInstruction createProcessingInstruction(String target, String data) throws DOMException { return document.createProcessingInstruction(target, data); }
     public String getDocumentURI() { return document.getDocumentURI(); }
     public String getInputEncoding() { return document.getInputEncoding(); }
     public String getXmlEncoding() { return document.getXmlEncoding(); }
     public String getXmlVersion() { return document.getXmlVersion(); }
-    public Text createTextNode(String a) { return document.createTextNode(a); }
+    public Text createTextNode(String data) { return document.createTextNode(data); }
     public boolean getStrictErrorChecking() { return document.getStrictErrorChecking(); }
     public boolean getXmlStandalone() { return document.getXmlStandalone(); }
     public void normalizeDocument() { document.normalizeDocument(); }
-    public void setDocumentURI(String a) { document.setDocumentURI(a); }
-    public void setStrictErrorChecking(boolean a) { document.setStrictErrorChecking(a); }
-    public void setXmlStandalone(boolean a) throws DOMException { document.setXmlStandalone(a); }
-    public void setXmlVersion(String a) throws DOMException { document.setXmlVersion(a); }
+    public void setDocumentURI(String documentURI) { document.setDocumentURI(documentURI); }
+    public void setStrictErrorChecking(boolean strictErrorChecking) { document.setStrictErrorChecking(strictErrorChecking); }
+    public void setXmlStandalone(boolean xmlStandalone) throws DOMException { document.setXmlStandalone(xmlStandalone); }
+    public void setXmlVersion(String xmlVersion) throws DOMException { document.setXmlVersion(xmlVersion); }
 }
