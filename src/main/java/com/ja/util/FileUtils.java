@@ -249,10 +249,6 @@ public class FileUtils
 			transformer.transform(src, res);
 
 		}
-		catch (Exception e)
-		{
-			throw e;
-		}
 		finally
 		{
 			// Closing a ByteArrayOutputStream has no effect, so toString below still sees all the
