@@ -388,6 +388,26 @@ public class AppTabbedPane extends JTabbedPane implements ChangeListener
 		getIndexValueForQuery("iddoc:"+ri.getIddoc(), "libres") ) );
 	}
 	
+	/**
+	 * Shows the document iddoc in that tab and selects it: a document tab shows it, a split tab
+	 * first loads the tree of its base, then positions on it. Any other tab does nothing.
+	 */
+	public void showDocumentInTab(AbstractTab tab, String base, String iddoc)
+	{
+		if(tab instanceof AppDocTab)
+		{
+			((AppDocTab)tab).showDocumentByIddoc(iddoc);
+			setSelectedComponent(tab);
+		}
+		else
+		if(tab instanceof AppSplitTab)
+		{
+			((AppSplitTab)tab).loadTree(base);
+			((AppSplitTab)tab).positionner(iddoc, false);
+			setSelectedComponent(tab);
+		}
+	}
+	
 	public void showNextHistoricDocument()
 	{
 		int n = appMainFrame.getDocumentHistoricManager().next();

@@ -1,10 +1,7 @@
 package com.ja.appli.folder;
 
-import com.ja.appli.AbstractTab;
-import com.ja.appli.AppDocTab;
 import com.ja.appli.AppMainFrame;
 import com.ja.appli.AppParam;
-import com.ja.appli.AppSplitTab;
 import com.ja.appli.AppTabbedPane;
 import com.ja.appli.xml.XMLUtils;
 import com.ja.util.AppUIUtils;
@@ -141,16 +138,9 @@ public class FolderManager extends JDialog implements ActionListener, TreeSelect
       return;
     }
     Element doc = (Element) getSelectedNode();
-    String iddoc = doc.getAttribute(AppParam.IDDOC_ELT_NAME);
-    AbstractTab tab = appMainFrame.getAppTabbedPane().getTabNamed(doc.getAttribute(AppParam.TAB_ELT_NAME));
-    if (tab instanceof AppDocTab) {
-      ((AppDocTab) tab).showDocumentByIddoc(iddoc);
-      appMainFrame.getAppTabbedPane().setSelectedComponent(tab);
-    } else if (tab instanceof AppSplitTab) {
-      ((AppSplitTab) tab).loadTree(doc.getAttribute(AppParam.BASE_ELT_NAME));
-      ((AppSplitTab) tab).positionner(iddoc, false);
-      appMainFrame.getAppTabbedPane().setSelectedComponent(tab);
-    }
+    AppTabbedPane pane = appMainFrame.getAppTabbedPane();
+    pane.showDocumentInTab(pane.getTabNamed(doc.getAttribute(AppParam.TAB_ELT_NAME)),
+        doc.getAttribute(AppParam.BASE_ELT_NAME), doc.getAttribute(AppParam.IDDOC_ELT_NAME));
     dispose();
   }
 

@@ -1,10 +1,8 @@
 package com.ja.appli.memo;
 
 import com.ja.appli.AbstractTab;
-import com.ja.appli.AppDocTab;
 import com.ja.appli.AppMainFrame;
 import com.ja.appli.AppParam;
-import com.ja.appli.AppSplitTab;
 import com.ja.appli.xml.XMLUtils;
 import com.ja.util.AppUIUtils;
 import com.ja.util.Debug;
@@ -224,27 +222,8 @@ public class MemoManager extends JDialog implements ActionListener, ListSelectio
 
 		Debug.err(tab.getName());
 
-		// Only document and split tabs are handled, and the dialog closes either way.
-		if (tab instanceof AppDocTab) {
-			((AppDocTab) tab).showDocumentByIddoc(iddoc);
-			appMainFrame.getAppTabbedPane().setSelectedComponent((AppDocTab) tab);
-		}
-
-		else {
-
-			// The split tab first loads the tree of the memo's base, then positions on its
-			// document.
-			if (tab instanceof AppSplitTab) {
-
-				((AppSplitTab) tab).loadTree(base);
-
-				((AppSplitTab) tab).positionner(iddoc, false);
-
-				appMainFrame.getAppTabbedPane().setSelectedComponent((AppSplitTab) tab);
-
-			}
-
-		}
+		// The dialog closes whatever the tab.
+		appMainFrame.getAppTabbedPane().showDocumentInTab(tab, base, iddoc);
 
 		tab = null;
 		this.dispose();
